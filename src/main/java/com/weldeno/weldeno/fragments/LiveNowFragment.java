@@ -1,0 +1,150 @@
+package com.weldeno.weldeno.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.weldeno.weldeno.R;
+import com.weldeno.weldeno.adapters.GamesTodayAdapter;
+import com.weldeno.weldeno.model.GamesToday;
+import com.weldeno.weldeno.preferences.SharedPreference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class LiveNowFragment extends Fragment {
+    /**
+     * Fixed query for a single sport. The response must be a JSON object holding a "liveGames"
+     * array.
+     */
+    private static final String GAMES_TODAY_URL = "http://sc.score24.com/scorecenter/api/stats/games-today/data.json?partner=weldeno&sportId=6046";
+    /**
+     * Logo URLs are this prefix plus the team id plus ".png", so home id 123 gives
+     * ".../25x25/123.png".
+     */
+    private static final String LOGO_URL_25X25 ="http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/";
+
+    RecyclerView recyclerViewLIve;
+    ArrayList<String> favouriteGamesList = new ArrayList<String>();
+    List<GamesToday> gamesTodayListActive;
+    SharedPreference sharedPreference;
+    private ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_live_now,container,false);
+
+        recyclerViewLIve = (RecyclerView) view.findViewById(R.id.recyclerViewGamesTodayLive);
+        recyclerViewLIve.setHasFixedSize(true);
+        recyclerViewLIve.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A new empty list is made each time the view is created, and the response below appends
+        // to it.
+        gamesTodayListActive = new ArrayList<>();
+        progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
+
+        // The request starts from onCreateView, so every recreation of the view fetches again.
+        loadProductsLive();
+        return view;
+    }
+
+    /**
+     * Fetches today's games and keeps only those with status ACTIVE. Each league's first game is
+     * added twice: once with flag false as the league header, then with flag true as a game row.
+     */
+    private void loadProductsLive() {
+
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, GAMES_TODAY_URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            // If "liveGames" is missing, a JSONException is thrown and caught
+                            // below; no adapter is set and the loader stays visible.
+                            JSONArray liveGames = new JSONObject(response).getJSONArray("liveGames");
+                            Boolean isChild = false;
+                            // tmpID starts at 0, so the first active game opens a header unless
+                            // its leagueId is 0. Grouping assumes games of one league are
+                            // adjacent: league order 5,5,7,5 gives headers before the first 5,
+                            // before 7, and again before the last 5.
+                            int tmpID = 0;
+                            for (int i = 0; i < liveGames.length(); i++) {
+                                JSONObject jsonObject = liveGames.getJSONObject(i);
+                                // Games with any other status are skipped and do not change tmpID.
+                                if(jsonObject.getString("status").equals("ACTIVE")){
+                                    // First game of a new league is also added as the league header
+                                    if(Integer.parseInt(jsonObject.getString("leagueId")) != tmpID ){
+                                        // parseInt throws NumberFormatException on a non-numeric
+                                        // leagueId, and the JSONException handler does not catch
+                                        // it.
+                                        tmpID = Integer.parseInt(jsonObject.getString("leagueId"));
+
+                                        gamesTodayListActive.add(new GamesToday(jsonObject.getString("id"),jsonObject.getString("date"),jsonObject.getString("homeId"),jsonObject.getString("homeName"),jsonObject.getString("homeScore"),LOGO_URL_25X25 + jsonObject.getString("homeId") + ".png",
+                                                jsonObject.getString("awayId"),jsonObject.getString("awayName"),jsonObject.getString("awayScore"),LOGO_URL_25X25 + jsonObject.getString("awayId") + ".png",jsonObject.getString("league"),jsonObject.getString("status"),jsonObject.getString("sportId"),jsonObject.getString("countryId"),false,jsonObject.getString("leagueId"),jsonObject.getString("parentLeagueId"),jsonObject.getString("lastPeriod")));
+                                    }else{
+                                        isChild = true;
+                                    }
+                                    // Every active game gets its row entry, whether or not it also
+                                    // opened a header.
+                                    gamesTodayListActive.add(new GamesToday(jsonObject.getString("id"),jsonObject.getString("date"),jsonObject.getString("homeId"),jsonObject.getString("homeName"),jsonObject.getString("homeScore"),LOGO_URL_25X25 + jsonObject.getString("homeId") + ".png",
+                                            jsonObject.getString("awayId"),jsonObject.getString("awayName"),jsonObject.getString("awayScore"),LOGO_URL_25X25 + jsonObject.getString("awayId") + ".png",jsonObject.getString("league"),jsonObject.getString("status"),jsonObject.getString("sportId"),jsonObject.getString("countryId"),true,jsonObject.getString("leagueId"),jsonObject.getString("parentLeagueId"),jsonObject.getString("lastPeriod")));
+                                }
+
+                            }
+
+                            // Needs the fragment to still be attached when the response arrives,
+                            // since both arguments come from getActivity().
+                            GamesTodayAdapter gamesTodayAdapter = new GamesTodayAdapter(getActivity(), gamesTodayListActive, getActivity().getLayoutInflater(), "liveGamesView");
+                            recyclerViewLIve.setAdapter(gamesTodayAdapter);
+                            // The loader is hidden only after a successful parse.
+                            progressBar.setVisibility(View.INVISIBLE);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    // Errors are ignored, so after a failed request the list stays empty and the
+                    // loader stays shown.
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                })
+        {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/json");
+                params.put("api_key", "YOUR_API_KEY");
+                return params;
+            }
+        };
+
+        // A new request queue is created on every load rather than using the shared MySingleton
+        // queue.
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.add(stringRequest);
+
+    }
+}
