@@ -19,7 +19,22 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Starts the stand-in once and gives the app the starting state of a new process: MainActivity's
+     * statics outlive a test in one JVM.
+     */
     public static void startServer() {
+        MainActivity.selectedSport = "6046";
+        MainActivity.selectedSportName = "Football";
+        MainActivity.dataSource = MainActivity.dataSourceFixturesPrevious = null;
+        MainActivity.dataSourceStanding = null;
+        MainActivity.dataSourcetableLinesMap = null;
+        MainActivity.dataSourceTopLeaguesList = null;
+        MainActivity.dataSourceTopScorer = null;
+        MainActivity.lastFragment = MainActivity.lastSelectedLeagueId = "";
+        MainActivity.lastSelectedGames = "allGames";
+        MainActivity.scrollposition = 0;
+        MainActivity.refreshUpdates = false;
         if (server == null) {
             server = StubServer.start();
         }
@@ -44,6 +59,9 @@ public final class Screens {
     }
 
     public static void tearDown() {
+        // A tapped game row sets it and only a stopped game screen clears it; left set, the games
+        // list of a later test keeps its request when it stops.
+        MainActivity.refreshUpdates = false;
         Glide.tearDown();
     }
 }
