@@ -72,6 +72,8 @@ public class GamesJobsTest {
     public void job1_todaysFootballGamesOpenGroupedUnderLeagueHeaders() {
         start();
         assertEquals("All Games", text(activity, R.id.toolbar_subtitle));
+        assertTrue(((RadioButton) activity.findViewById(R.id.TodayDate)).isChecked());
+        assertTrue(text(activity, R.id.TodayDate).endsWith("\nToday"));
         // Three leagues, each header once before its run of games.
         assertEquals(FOOTBALL_TODAY, rows());
         assertEquals(R.drawable.ft, icon(game("Eastcliff Rovers"), R.id.imageTeamLogo));
