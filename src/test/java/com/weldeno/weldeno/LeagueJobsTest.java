@@ -128,6 +128,7 @@ public class LeagueJobsTest {
         Screens.waitUntil(() -> homeFrame() instanceof FixturesStandingsFragment);
         RecyclerView again = activity.findViewById(R.id.recyclerViewTopLeagues);
         Screens.waitUntil(() -> again.getChildCount() == 12);
+        assertEquals("Leagues", activity.toolbar_subtitle.getText().toString());
 
         // The league opened next shows its own table, not the one cached for the first.
         openLeague("Premier Division");
@@ -272,7 +273,7 @@ public class LeagueJobsTest {
     // ---- the empty messages of jobs 8-10 ----
 
     @Test
-    public void aLeagueWithoutGamesShowsEachTabsMessage() {
+    public void aLeagueWithoutResultsShowsEachTabsMessageAndTheFixturesOneOnlyOverAnEmptyList() {
         openLeague("Reserve League");
         View standings = page(0, StandingsFragment.class);
         Screens.waitUntil(() -> standings.findViewById(R.id.no_standing_message).getVisibility() == View.VISIBLE);
@@ -281,8 +282,14 @@ public class LeagueJobsTest {
         TextView noFixtures = fixtures.findViewById(R.id.no_fixtures_message);
         Screens.waitUntil(() -> noFixtures.getVisibility() == View.VISIBLE);
         assertEquals("There are no upcoming fixtures.", noFixtures.getText().toString());
+        // Its one game, cancelled, is a previous fixture: the message goes while the game is listed.
         fixtures.findViewById(R.id.previousFixtures).performClick();
-        await(() -> noFixtures.getText().toString(), "There are no previous fixtures.");
+        RecyclerView rounds = fixtures.findViewById(R.id.recyclerViewFixtures);
+        Screens.waitUntil(() -> nested(rounds, R.id.recyclerViewEventRows).size() == 1);
+        assertEquals(View.GONE, noFixtures.getVisibility());
+        fixtures.findViewById(R.id.upcomingFixtures).performClick();
+        assertEquals(View.VISIBLE, noFixtures.getVisibility());
+        assertEquals("There are no upcoming fixtures.", noFixtures.getText().toString());
 
         View scorers = page(2, TopScorersFragment.class);
         Screens.waitUntil(() -> scorers.findViewById(R.id.no_topScorer_message).getVisibility() == View.VISIBLE);

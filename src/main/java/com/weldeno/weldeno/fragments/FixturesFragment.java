@@ -90,6 +90,7 @@ public class FixturesFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 upcomingFixtures.setTextColor(Color.BLACK);
                 previousFixtures.setTextColor(Color.BLACK);
+                no_fixtures_message.setVisibility(View.GONE);
                 switch (checkedId) {
                     case R.id.upcomingFixtures:
                         MainActivity.lastSelectedFixturesOption = "upcomingFixtures";
@@ -98,6 +99,7 @@ public class FixturesFragment extends Fragment {
                         fixtureSectionRecyclerViewAdapter = new FixtureSectionRecyclerViewAdapter(getActivity(), MainActivity.dataSource, leagueId);
                         recyclerViewFixtures.setAdapter(fixtureSectionRecyclerViewAdapter);
                         recyclerViewFixtures.setVisibility(View.VISIBLE);
+                        showNoUpcomingFixturesMessage();
                         upcomingFixtures.setTextColor(Color.WHITE);
                         break;
                     case R.id.previousFixtures:
@@ -131,6 +133,7 @@ public class FixturesFragment extends Fragment {
             recyclerViewFixtures.setAdapter(adapter);
             progressBar.setVisibility(View.INVISIBLE);
             recyclerViewFixtures.setVisibility(View.VISIBLE);
+            showNoUpcomingFixturesMessage();
         } else {
             loadJsonObj(offset);
         }
@@ -240,6 +243,14 @@ public class FixturesFragment extends Fragment {
         };
         MySingleton.getInstance(getActivity()).addToRequestQueue(request);
 
+    }
+
+    /** Shows the message when the kept upcoming fixtures are empty. */
+    private void showNoUpcomingFixturesMessage() {
+        if (MainActivity.dataSource.isEmpty()) {
+            no_fixtures_message.setText("There are no upcoming fixtures.");
+            no_fixtures_message.setVisibility(View.VISIBLE);
+        }
     }
 
     private boolean areRoundsUnderLeague(List<League> leagueList, League leagueObject) {

@@ -48,6 +48,7 @@ public class FixturesStandingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fixtures_standings, container, false);
         sportId = MainActivity.selectedSport;
+        ((MainActivity) getActivity()).toolbar_subtitle.setText("Leagues");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewTopLeagues);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
