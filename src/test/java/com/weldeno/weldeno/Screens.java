@@ -62,6 +62,10 @@ public final class Screens {
         // A tapped game row sets it and only a stopped game screen clears it; left set, the games
         // list of a later test keeps its request when it stops.
         MainActivity.refreshUpdates = false;
+        // Volley's threads outlive the test, so an answer still on its way would reach the next
+        // test's main looper and lay out this test's screens there, through a torn-down Glide.
+        // Cancelled, the answer is dropped.
+        MySingleton.getRequestQueue().cancelAll(request -> true);
         Glide.tearDown();
     }
 }
