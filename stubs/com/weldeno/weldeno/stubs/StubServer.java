@@ -162,7 +162,7 @@ public final class StubServer {
     static boolean isGoal(int[] e) { return e[0] == GOAL || e[0] == PUCK; }
 
     int[] score(Game g) {
-        if (!started(g)) return null;
+        if (!started(g) || g.st.equals("CANCELLED")) return null;
         if (g.s != null) return g.s;
         int[] s = new int[2];
         for (int[] e : events(g)) if (isGoal(e)) s[home(g, e[3]) ? 0 : 1]++;
@@ -250,8 +250,9 @@ public final class StubServer {
         List<Object> rounds = new ArrayList<>();
         for (int i = 0; i < l.rounds.size(); i++) {
             int r = i + 1;
+            List<Object> evs = gs.stream().filter(g -> g.r == r).map(g -> event(g, tz)).collect(Collectors.toList());
             rounds.add(m("id", String.valueOf(l.id * 100 + r), "name", l.rounds.get(i), "shortName", l.rounds.get(i),
-                    "events", gs.stream().filter(g -> g.r == r).map(g -> event(g, tz)).collect(Collectors.toList())));
+                    "events", evs.isEmpty() ? null : evs));
         }
         if (!upcoming) Collections.reverse(rounds);
         return m("leagues", List.of(m("id", String.valueOf(l.id), "name", l.name, "shortName", l.name, "rounds", rounds)));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -52,7 +53,8 @@ public class GameDetailActivity extends AppCompatActivity {
     private String leagueName;
     private String leagueType;
     /**
-     * Static, so it is shared across instances. Opening another game detail screen overwrites it.
+     * Static, so it is shared across instances. Opening another game detail screen overwrites it,
+     * so a stopped screen does not refresh, and sets it back when it starts again.
      */
     public static String sportId;
 
@@ -420,7 +422,8 @@ public class GameDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(GameDetailActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -543,7 +546,16 @@ public class GameDetailActivity extends AppCompatActivity {
     public void onStop() {
         // Clears MainActivity's refreshUpdates flag whenever this screen stops.
         MainActivity.refreshUpdates = false;
+        refreshHandler.removeCallbacks(runnable);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Another game screen may have set its own sport meanwhile; the refresh loads at once.
+        sportId = getIntent().getExtras().getString("sportId");
+        refreshHandler.post(runnable);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -239,6 +240,7 @@ public class GameJobsTest {
         GameDetailActivity game = tap(openGames(0), "Northbridge United");
         ViewPager pager = game.findViewById(R.id.viewpager);
         PagerAdapter first = pager.getAdapter();
+        page(game, 3);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         long end = System.currentTimeMillis() + 500;
@@ -249,6 +251,26 @@ public class GameJobsTest {
         Screens.waitUntil(() -> pager.getAdapter() != first);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("2 : 1", text(game, R.id.textViewScore));
+        // The reload keeps the tab the user is on.
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(3, ((TabLayout) game.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void aGameScreenStartedAgainFormatsForItsOwnSport() {
+        ActivityController<GameDetailActivity> football = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra("leagueId", "1001").putExtra("gameId", "5010").putExtra("sportId", "6046")).setup();
+        TextView status = football.get().findViewById(R.id.textViewStatus);
+        Screens.waitUntil(() -> "67'".equals(status.getText().toString()));
+        football.pause().stop();
+        open("2001", "6003", "35232");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Screens.waitUntil(() -> true);
+
+        PagerAdapter before = ((ViewPager) football.get().findViewById(R.id.viewpager)).getAdapter();
+        football.restart().resume();
+        Screens.waitUntil(() -> ((ViewPager) football.get().findViewById(R.id.viewpager)).getAdapter() != before);
+        assertEquals("67'", status.getText().toString());
     }
 
     /** Today's games of the sport chosen in the menu (0 keeps football). */

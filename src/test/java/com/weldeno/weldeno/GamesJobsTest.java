@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.weldeno.weldeno.preferences.SharedPreference;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,7 +258,37 @@ public class GamesJobsTest {
         assertShows("Stonegate 14:00 Oakfield (Not Started)");
     }
 
+    @Test
+    public void aRowTappedAsTheListReloadsOpensNothing() {
+        start();
+        View row = game("Eastcliff Rovers");
+        RecyclerView.Adapter first = list().getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Screens.waitUntil(() -> list().getAdapter() != first);
+        row.performClick();
+        row.findViewById(R.id.imageViewFav).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(new SharedPreference().getFavorites(activity));
+    }
+
+    @Test
+    public void gamesAndMyGamesSayWhenTheServerIsUnreachable() {
+        System.setProperty("http.proxyPort", "1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFailed(R.id.no_games_message);
+
+        new SharedPreference().addFavorite(activity, "5010");
+        navigate(R.id.nav_my_games);
+        assertFailed(R.id.textView13);
+    }
+
     // ---- helpers ----
+
+    private void assertFailed(int messageId) {
+        Screens.waitUntil(() -> activity.findViewById(messageId).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.load_failed), text(activity, messageId));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_loader).getVisibility());
+    }
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -16,6 +16,7 @@ import com.weldeno.weldeno.fragments.FixturesStandingsFragment;
 import com.weldeno.weldeno.fragments.FixturesStandingsScorerFragment;
 import com.weldeno.weldeno.fragments.StandingsFragment;
 import com.weldeno.weldeno.fragments.TopScorersFragment;
+import com.weldeno.weldeno.preferences.SharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeagueJobsTest {
 
     private MainActivity activity;
+    private String proxyPort;
 
     @Before
     public void setUp() {
@@ -103,6 +107,28 @@ public class LeagueJobsTest {
         TextView message = activity.findViewById(R.id.no_favLeagues_message);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(activity.getString(R.string.no_favourite_leagues), message.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h200dp")
+    public void myLeaguesRowsShowTheirOwnSavedStateWhenScrolledAndRecycled() {
+        for (String id : Arrays.asList("1001", "1002", "1003", "1004", "1005")) {
+            new SharedPreference().addFavoriteLeagues(activity, id);
+        }
+        RecyclerView mine = showMyLeagues();
+        // With five rows, a row scrolled off is recycled at once only without the view cache.
+        mine.setItemViewCacheSize(0);
+        mine.getLayoutManager().setItemPrefetchEnabled(false);
+        ImageView first = mine.getChildAt(0).findViewById(R.id.imageViewFav);
+        first.performClick();
+        assertEquals(R.drawable.star, drawableOf(first));
+        for (int i = 0; i < 10; i++) {
+            mine.scrollBy(0, 40);
+            Screens.waitUntil(() -> true);
+        }
+        for (View row : children(mine)) {
+            assertEquals(text(row, R.id.textViewLeagueName), R.drawable.fav, drawableOf(row.findViewById(R.id.imageViewFav)));
+        }
     }
 
     // ---- job 7: leagues list ----
@@ -287,6 +313,8 @@ public class LeagueJobsTest {
         RecyclerView rounds = fixtures.findViewById(R.id.recyclerViewFixtures);
         Screens.waitUntil(() -> nested(rounds, R.id.recyclerViewEventRows).size() == 1);
         assertEquals(View.GONE, noFixtures.getVisibility());
+        // With no score, it shows its kick-off time.
+        assertTrue(text(nested(rounds, R.id.recyclerViewEventRows).get(0), R.id.textViewScore).matches("\\d\\d:\\d\\d"));
         fixtures.findViewById(R.id.upcomingFixtures).performClick();
         assertEquals(View.VISIBLE, noFixtures.getVisibility());
         assertEquals("There are no upcoming fixtures.", noFixtures.getText().toString());
@@ -296,7 +324,69 @@ public class LeagueJobsTest {
         assertEquals(0, ((RecyclerView) scorers.findViewById(R.id.recyclerViewTopscoreRows)).getChildCount());
     }
 
+    // ---- an unreachable server ----
+
+    @Test
+    public void leagueScreensSayWhenTheServerIsUnreachableAndLoadTheLeaguesOwnDataOnTheNextChoice() {
+        cutNetwork();
+        nav(R.id.nav_leagues);
+        Screens.waitUntil(() -> activity.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_loader).getVisibility());
+
+        restoreNetwork();
+        nav(R.id.nav_my_games);
+        row(showLeagues(), R.id.textViewLeagueName, "Liga Primera").findViewById(R.id.imageViewFav).performClick();
+        openLeague("Premier Division");
+        assertEquals("Northbridge United", standingRows().get(0));
+        activity.onBackPressed();
+        Screens.waitUntil(() -> homeFrame() instanceof FixturesStandingsFragment);
+
+        // The tables and fixtures kept for Premier Division are not shown for Liga Primera.
+        cutNetwork();
+        openLeague("Liga Primera");
+        View standings = page(0, StandingsFragment.class);
+        assertFailed(standings, R.id.no_standing_message);
+        standings.findViewById(R.id.home).performClick();
+        assertFailed(standings, R.id.no_standing_message);
+        assertEquals(0, nested(standings.findViewById(R.id.recyclerViewStandings), R.id.recyclerViewTableRows).size());
+        View fixtures = page(1, FixturesFragment.class);
+        assertFailed(fixtures, R.id.no_fixtures_message);
+        assertFailed(page(2, TopScorersFragment.class), R.id.no_topScorer_message);
+
+        restoreNetwork();
+        fixtures = page(1, FixturesFragment.class);
+        RecyclerView rounds = fixtures.findViewById(R.id.recyclerViewFixtures);
+        fixtures.findViewById(R.id.previousFixtures).performClick();
+        Screens.waitUntil(() -> texts(rounds, R.id.textViewRoundSectionName).contains("Jornada 7"));
+        fixtures.findViewById(R.id.upcomingFixtures).performClick();
+        await(() -> texts(rounds, R.id.textViewRoundSectionName), Arrays.asList("Jornada 8", "Jornada 9"));
+        assertEquals(View.GONE, fixtures.findViewById(R.id.no_fixtures_message).getVisibility());
+        assertEquals(View.INVISIBLE, fixtures.findViewById(R.id.progress_loader).getVisibility());
+
+        cutNetwork();
+        nav(R.id.nav_my_leagues);
+        assertFailed(activity.findViewById(R.id.home_frame), R.id.no_favLeagues_message);
+    }
+
     // ---- helpers ----
+
+    /** Points the proxy setting at a closed port, so every request fails to connect. */
+    private void cutNetwork() {
+        proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    private void restoreNetwork() {
+        System.setProperty("http.proxyPort", proxyPort);
+    }
+
+    private void assertFailed(View screen, int messageId) {
+        TextView message = screen.findViewById(messageId);
+        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.load_failed), message.getText().toString());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_loader).getVisibility());
+    }
+
 
     private void nav(int itemId) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -169,6 +170,42 @@ public class TeamPlayerJobsTest {
         assertEquals(Arrays.asList("Elite Series", "Ass.", "PIM", "TP"),
                 texts(league, R.id.textViewSectionName, R.id.textViewYC, R.id.textViewRC, R.id.textViewPts));
         assertSeason(row(seasons(league), 0), "3", "0", "1", "10", "1");
+    }
+
+    @Test
+    public void aTeamScreenLeftOpenBehindAnotherStillLaysOutItsRowsWhenThatOneCloses() {
+        TeamDetailActivity first = team("201", "Northbridge United", "NBU");
+        RecyclerView results = list(first, TeamResultFragment.class, R.id.recyclerViewTeamFixturesrows);
+        ActivityController<TeamDetailActivity> second = teamController("202", "Eastcliff Rovers", "ECR");
+        list(second.get(), TeamResultFragment.class, R.id.recyclerViewTeamFixturesrows);
+        second.pause().stop().destroy();
+        assertEquals("1 - 2 ot", text(row(results, 8), R.id.textViewScore));
+    }
+
+    @Test
+    public void teamScreenAndMyTeamsSayWhenTheServerIsUnreachable() {
+        System.setProperty("http.proxyPort", "1");
+        TeamDetailActivity team = team("201", "Northbridge United", "NBU");
+        assertFailed(page(team, TeamFixturesFragment.class), R.id.no_team_fixtures_message);
+        assertFailed(page(team, TeamResultFragment.class), R.id.no_team_fixtures_message);
+        ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertFailed(page(team, TeamSquadFragment.class), R.id.no_team_squad_message);
+
+        tapStar(team);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        myTeams(main);
+        assertFailed(main.findViewById(R.id.home_frame), R.id.textView13);
+    }
+
+    private static void assertFailed(View screen, int messageId) {
+        Screens.waitUntil(() -> screen.findViewById(messageId).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getContext().getString(R.string.load_failed), text(screen, messageId));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_loader).getVisibility());
+    }
+
+    private static ActivityController<TeamDetailActivity> teamController(String id, String name, String shortName) {
+        Intent intent = new Intent().putExtra("teamId", id).putExtra("teamName", name).putExtra("teamshortName", shortName);
+        return Robolectric.buildActivity(TeamDetailActivity.class, intent).setup();
     }
 
     private static TeamDetailActivity team(String id, String name, String shortName) {

@@ -51,6 +51,11 @@ public class FavLeaguesAdapter extends RecyclerView.Adapter<FavLeaguesAdapter.Fa
         holder.textViewLeagueName.setText(coverageList.getLeagueName());
         // The flag image is named by country id, e.g. country 12 loads ".../12.gif".
         Glide.with(mCtx).load("http://cdn.example/images/icons/flags/gif/" + coverageList.getCountryId() + ".gif").into(holder.imageViewCountryFlag);
+        // A recycled row may still show another league's icon, so it is set from the saved state.
+        holder.imageViewFav.setImageResource(R.drawable.star);
+        if (checkFavoriteLeagueItem(String.valueOf(coverageList.getEventId()))) {
+            holder.imageViewFav.setImageResource(R.drawable.fav);
+        }
 
         holder.imageViewFav.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,12 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Static so that the static checkFavoriteItem and the holders' click handlers can reach it.
-     * Each new adapter overwrites it for every instance.
+     * Each new adapter overwrites it for every instance, with the application context, which only
+     * reads and writes preferences; each adapter inflates, loads images and opens games with its
+     * own screen's context.
      */
     public static Context mCtx;
+    private Context context;
     ArrayList<String> favouriteGamesList = new ArrayList<String>();
     private List<GamesToday> gamesTodayList;
     private LayoutInflater inflater;
@@ -54,7 +57,8 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * display only when it equals "favGamesView".
      */
     public GamesTodayAdapter(Context mCtx, Object gamesTodayList, LayoutInflater inflater, String gamesView) {
-        this.mCtx = mCtx;
+        this.mCtx = mCtx.getApplicationContext();
+        this.context = mCtx;
         this.gamesTodayList = (List<GamesToday>) gamesTodayList;
         this.inflater = inflater;
         // Replaces the static store that every adapter and holder uses.
@@ -65,8 +69,8 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Replaces the inflater passed to the constructor with one built from mCtx.
-        inflater = LayoutInflater.from(mCtx);
+        // Replaces the inflater passed to the constructor with one built from context.
+        inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
@@ -79,7 +83,7 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1:
                 View view1 = inflater.inflate(R.layout.games_today_game_layout, null);
                 view1.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-                holder = new GamesTodayViewHolder(view1, mCtx, gamesTodayList);
+                holder = new GamesTodayViewHolder(view1, context, gamesTodayList);
                 break;
         }
 
@@ -97,8 +101,8 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 final GamesTodayViewHolder gamesTodayViewHolder = (GamesTodayViewHolder) holder;
 
-                Glide.with(mCtx).load(games.getHomeTeamLogo()).apply(options).into(gamesTodayViewHolder.imageViewHomeTeamLogo);
-                Glide.with(mCtx).load(games.getAwayTeamLogo()).apply(options).into(gamesTodayViewHolder.imageViewAwayTeamLogo);
+                Glide.with(context).load(games.getHomeTeamLogo()).apply(options).into(gamesTodayViewHolder.imageViewHomeTeamLogo);
+                Glide.with(context).load(games.getAwayTeamLogo()).apply(options).into(gamesTodayViewHolder.imageViewAwayTeamLogo);
 
                 gamesTodayViewHolder.textViewHomeTeam.setText(games.getHomeName());
                 // Reset first because a recycled holder may still show the previous row's ft or
@@ -270,7 +274,7 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 gamesTodayWithLeagueViewHolder.textViewLeagueName.setText(games.getLeague());
                 // Uses getCountryId() as the Glide model, without the placeholder options applied
                 // to team logos.
-                Glide.with(mCtx).load(games.getCountryId()).into(gamesTodayWithLeagueViewHolder.imageViewCountryFlag);
+                Glide.with(context).load(games.getCountryId()).into(gamesTodayWithLeagueViewHolder.imageViewCountryFlag);
                 break;
             default:
                 break;

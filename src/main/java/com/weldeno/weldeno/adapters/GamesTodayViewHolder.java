@@ -49,6 +49,10 @@ class GamesTodayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         imageViewFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row being refreshed or removed has no position, and the tap is dropped.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Toggles the game id in the stored favourites and flips the icon at once. Later
                 // binds read the stored list.
                 if (GamesTodayAdapter.checkFavoriteItem(gamesTodayList.get(getAdapterPosition()).getId())) {
@@ -70,6 +74,9 @@ class GamesTodayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         GamesToday thisItem = this.gamesTodayList.get(position);
 
         Bundle arguments = new Bundle();

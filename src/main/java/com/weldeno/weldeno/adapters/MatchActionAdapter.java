@@ -67,8 +67,8 @@ public class MatchActionAdapter extends RecyclerView.Adapter<MatchActionAdapter.
         mactchActionViewHolder.imageViewHomeAction.setImageResource(R.drawable.transparent);
         mactchActionViewHolder.imageViewAwayAction.setImageResource(R.drawable.transparent);
 
-        // Text fields are set only inside the home and away branches. An ID found in neither map
-        // gets only the icon reset above.
+        // Text fields are set inside the home and away branches. An ID found in neither map gets
+        // an empty row, so a recycled view keeps no earlier entry.
         if (homePlayer != null) {
             String homePlayerFirstName = "";
             String homePlayerLastName = "";
@@ -257,6 +257,12 @@ public class MatchActionAdapter extends RecyclerView.Adapter<MatchActionAdapter.
                 }
             }
 
+        } else {
+            mactchActionViewHolder.textViewHomePlayer.setText("");
+            mactchActionViewHolder.homeResult.setText("");
+            mactchActionViewHolder.textViewActionTime.setText("");
+            mactchActionViewHolder.textViewAwayPlayer.setText("");
+            mactchActionViewHolder.awayResult.setText("");
         }
 
 

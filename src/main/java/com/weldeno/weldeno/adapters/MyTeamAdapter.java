@@ -30,9 +30,11 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
 
     /**
      * mCtx and sharedPreference are static so the static checkFavoriteTeam can use them. Each new
-     * adapter overwrites both.
+     * adapter overwrites both; mCtx is the application context, which only reads preferences, and
+     * each adapter inflates, loads logos and opens teams with its own screen's context.
      */
     public static Context mCtx;
+    private Context context;
     private List<Team> teamList;
     RequestOptions options = new RequestOptions()
             .placeholder(R.drawable.defaultlogo)
@@ -44,7 +46,8 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
 
 
     public MyTeamAdapter(Context mCtx, List<Team> teamList) {
-        MyTeamAdapter.mCtx = mCtx;
+        MyTeamAdapter.mCtx = mCtx.getApplicationContext();
+        this.context = mCtx;
         this.teamList = teamList;
         sharedPreference = new SharedPreference();
     }
@@ -54,9 +57,9 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
     public MyTeamViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The row is inflated without a parent, so the next line sets full width and content
         // height.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.my_team_row_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_team_row_layout, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        return new MyTeamViewHolder(view,mCtx,teamList);
+        return new MyTeamViewHolder(view,context,teamList);
 
     }
 
@@ -68,7 +71,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
 
         // The logo URL is built from the team ID. The shared options show the default logo while
         // loading and when loading fails.
-        Glide.with(mCtx).load("http://cdn.example/scorecenter/images/team-logo/25x25/" + String.valueOf(team.getId()) + ".png").apply(options).into(myTeamViewHolder.imageViewTeamLogo);
+        Glide.with(context).load("http://cdn.example/scorecenter/images/team-logo/25x25/" + String.valueOf(team.getId()) + ".png").apply(options).into(myTeamViewHolder.imageViewTeamLogo);
 
         // The plain star is set first because views are recycled. Only a stored favorite switches
         // it to the filled icon.

@@ -33,9 +33,12 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<GamesToday> gamesTodayList;
     /**
      * Static, so the context and preference store set by the most recently constructed adapter are
-     * the ones used by the static checkFavoriteItem and by TeamFixtureViewHolder.
+     * the ones used by the static checkFavoriteItem and by TeamFixtureViewHolder. mCtx is the
+     * application context, which only reads and writes preferences; each adapter inflates, loads
+     * logos and opens games with its own screen's context.
      */
     public static Context mCtx;
+    private Context context;
     private LayoutInflater inflater;
     static SharedPreference sharedPreference;
     ArrayList<String> favouriteGamesList = new ArrayList<>();
@@ -51,7 +54,8 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public TeamFixtureAdapter(Context mCtx, List<GamesToday> gamesTodayList,LayoutInflater inflater) {
-        this.mCtx = mCtx;
+        this.mCtx = mCtx.getApplicationContext();
+        this.context = mCtx;
         this.gamesTodayList = gamesTodayList;
         this.inflater = this.inflater;
         sharedPreference = new SharedPreference();
@@ -67,7 +71,7 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        inflater = LayoutInflater.from(mCtx);
+        inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder viewHolder = null;
         View view = null;
 
@@ -79,7 +83,7 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 view.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
                 // The holder gets the same list reference, so its adapter positions index the same
                 // items as this adapter.
-                viewHolder = new TeamFixtureViewHolder(view, mCtx, gamesTodayList);
+                viewHolder = new TeamFixtureViewHolder(view, context, gamesTodayList);
                 break;
             case NotGamesOnlyRows:
                 view = inflater.inflate(R.layout.games_today_leagueheader_layout, null);
@@ -103,11 +107,11 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 //then cast to your own viewholder and assign the elements
                 final TeamFixtureViewHolder fixtureHolder = (TeamFixtureViewHolder) viewHolder;
 
-                Glide.with(mCtx)
+                Glide.with(context)
                         .load("http://images.cdn.example/scorecenter/images/team-logo/60x60/" + games.getHomeId() + ".png")
                         .apply(options)
                         .into(fixtureHolder.imageViewHomeTeamLogo);
-                Glide.with(mCtx)
+                Glide.with(context)
                         .load("http://images.cdn.example/scorecenter/images/team-logo/60x60/" + games.getAwayId() + ".png")
                         .apply(options)
                         .into(fixtureHolder.imageViewAwayTeamLogo);
@@ -139,13 +143,11 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
 
+                // Games with no score, or that have not started, show the kickoff time in place of
+                // a score. Every other shows home and away scores joined by " - ".
                 if (games.getHomeScore().equals("null")) {
                     fixtureHolder.textViewScore.setText(games.getTime());
-                }
-
-                // Games that have not started show the kickoff time in place of a score. Every
-                // other status shows home and away scores joined by " - ".
-                if (games.getStatus().equals("NOT_STARTED")) {
+                } else if (games.getStatus().equals("NOT_STARTED")) {
                     fixtureHolder.textViewScore.setText(games.getTime());
                 } else {
                     fixtureHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + last_period);

@@ -8,13 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.weldeno.weldeno.MySingleton;
 import com.weldeno.weldeno.R;
 import com.weldeno.weldeno.adapters.GamesTodayAdapter;
 import com.weldeno.weldeno.model.GamesToday;
@@ -78,7 +79,7 @@ public class AllGamesFragment extends Fragment {
                     public void onResponse(String response) {
 
                         // A missing key makes getString throw JSONException. Parsing then stops,
-                        // games already appended stay in the list, and no adapter is attached.
+                        // no adapter is attached, and the loader gives way to a message.
                         try{
 
                             GamesToday games;
@@ -157,13 +158,16 @@ public class AllGamesFragment extends Fragment {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                     }
                 }){
 
@@ -178,10 +182,17 @@ public class AllGamesFragment extends Fragment {
 
         };
 
-        // The request goes on a newly created queue rather than the MySingleton queue. It carries
-        // no tag, so nothing cancels it when the fragment stops.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        // The request goes on the shared queue, tagged so that onDestroyView can cancel it.
+        stringRequest.setTag(this);
+        MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A late response would otherwise reach a fragment that has left its activity.
+        MySingleton.getRequestQueue().cancelAll(this);
+        super.onDestroyView();
     }
 
 }

@@ -140,7 +140,9 @@ public class FavouriteLeaguesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progress_loader.setVisibility(View.INVISIBLE);
+                        no_favLeagues_message.setText(R.string.load_failed);
+                        no_favLeagues_message.setVisibility(View.VISIBLE);
                     }
                 }) {
 

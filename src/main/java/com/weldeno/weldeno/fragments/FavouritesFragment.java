@@ -75,8 +75,10 @@ public class FavouritesFragment extends Fragment {
                 gamesTodayList = new ArrayList<>();
 
                 progressBar = (ProgressBar) view.findViewById(R.id.progress_loader);
-                // Call only after the RecyclerView, list and loader are set up, because the
-                // response callback uses all three.
+                // needed when the request fails
+                textView13 = (TextView) view.findViewById(R.id.textView13);
+                // Call only after the RecyclerView, list, loader and message are set up, because
+                // the response callbacks use them.
                 loadFavourites(gameIds);
             } else {
 
@@ -192,7 +194,9 @@ public class FavouritesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                textView13.setText(R.string.load_failed);
+                textView13.setVisibility(View.VISIBLE);
             }
         }) {
             @Override

@@ -91,15 +91,27 @@ public class FixturesFragment extends Fragment {
                 upcomingFixtures.setTextColor(Color.BLACK);
                 previousFixtures.setTextColor(Color.BLACK);
                 no_fixtures_message.setVisibility(View.GONE);
+                // A load still pending for the other choice is dropped, so it can't replace this one.
+                MySingleton.getRequestQueue().cancelAll(FixturesFragment.this);
                 switch (checkedId) {
                     case R.id.upcomingFixtures:
                         MainActivity.lastSelectedFixturesOption = "upcomingFixtures";
                         roundDataList = new ArrayList<>();
                         recyclerViewFixtures.removeAllViews();
-                        fixtureSectionRecyclerViewAdapter = new FixtureSectionRecyclerViewAdapter(getActivity(), MainActivity.dataSource, leagueId);
-                        recyclerViewFixtures.setAdapter(fixtureSectionRecyclerViewAdapter);
-                        recyclerViewFixtures.setVisibility(View.VISIBLE);
-                        showNoUpcomingFixturesMessage();
+                        // The kept upcoming fixtures are shown only when they are this league's, as
+                        // in onCreateView; else (the first load failed or was cancelled) they load.
+                        if (MainActivity.dataSource != null && MainActivity.lastFragment.equals("fixturesFragment")
+                                && MainActivity.lastSelectedLeagueId.equals(leagueId)) {
+                            fixtureSectionRecyclerViewAdapter = new FixtureSectionRecyclerViewAdapter(getActivity(), MainActivity.dataSource, leagueId);
+                            recyclerViewFixtures.setAdapter(fixtureSectionRecyclerViewAdapter);
+                            recyclerViewFixtures.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.INVISIBLE);
+                            showNoUpcomingFixturesMessage();
+                        } else {
+                            recyclerViewFixtures.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.VISIBLE);
+                            loadJsonObj('1');
+                        }
                         upcomingFixtures.setTextColor(Color.WHITE);
                         break;
                     case R.id.previousFixtures:
@@ -135,6 +147,8 @@ public class FixturesFragment extends Fragment {
             recyclerViewFixtures.setVisibility(View.VISIBLE);
             showNoUpcomingFixturesMessage();
         } else {
+            // Another league's kept fixtures must not be shown for this one.
+            MainActivity.dataSource = null;
             loadJsonObj(offset);
         }
 
@@ -155,6 +169,8 @@ public class FixturesFragment extends Fragment {
      * @param offsetFixture offset = 0 for previous matches and offsfet = 1 for upcoming matches
      */
     private void loadJsonObj(final char offsetFixture) {
+        // Each load fills its own list, so upcoming and previous fixtures never mix.
+        final List<RoundData> roundDataList = new ArrayList<>();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, FIXTURES_URL+leagueId+"/eng/.json?offset="+offsetFixture+"&grouped=true&tz="+MainActivity.timeZone, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -183,14 +199,16 @@ public class FixturesFragment extends Fragment {
                                             }
                                         }
                                         if (roundObjects.getEvents() != null && roundObjects.getEvents().size() > 0) {
-                                            roundDataList.add(new RoundData(roundObjects.getId(), roundObjects.getName(), roundObjects.getEvents()));
+                                            roundDataList.add(new RoundData(roundObjects.getId(), getRoundName(roundObjects, leagueObjects), roundObjects.getEvents()));
                                         }
                                     }
                                 } else {
 
                                     List<Event> events = new ArrayList<>();
                                     for (Round roundObjects : leagueObjects.getRounds()) {
-                                        events.addAll(roundObjects.getEvents());
+                                        if (roundObjects.getEvents() != null) {
+                                            events.addAll(roundObjects.getEvents());
+                                        }
                                     }
                                     if (events.size() > 0) {
                                         roundDataList.add(new RoundData(leagueObjects.getId(), leagueObjects.getName(), events));
@@ -230,7 +248,9 @@ public class FixturesFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                no_fixtures_message.setText(R.string.load_failed);
+                no_fixtures_message.setVisibility(View.VISIBLE);
             }
         }){
             @Override
@@ -241,6 +261,7 @@ public class FixturesFragment extends Fragment {
                 return headers;
             }
         };
+        request.setTag(this);
         MySingleton.getInstance(getActivity()).addToRequestQueue(request);
 
     }

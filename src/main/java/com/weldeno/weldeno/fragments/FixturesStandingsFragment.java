@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -91,12 +92,15 @@ public class FixturesStandingsFragment extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -138,7 +142,7 @@ public class FixturesStandingsFragment extends Fragment {
                             league.getString("coverageLevel"),
                             league.getString("leagueStage"),
                             league.getString("leagueType"),
-                            Boolean.parseBoolean(league.getString("leagueId")),
+                            key.equals("top"),
                             true,
                             "",
                             "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+league.getString("countryId")+".gif"
@@ -164,7 +168,7 @@ public class FixturesStandingsFragment extends Fragment {
                                 league.getString("coverageLevel"),
                                 league.getString("leagueStage"),
                                 league.getString("leagueType"),
-                                Boolean.parseBoolean(league.getString("leagueId")),
+                                key.equals("top"),
                                 countryFound,
                                 league.getString("countryName"),
                                 "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+league.getString("countryId")+".gif"
@@ -185,7 +189,7 @@ public class FixturesStandingsFragment extends Fragment {
                             league.getString("coverageLevel"),
                             league.getString("leagueStage"),
                             league.getString("leagueType"),
-                            Boolean.parseBoolean(league.getString("leagueId")),
+                            key.equals("top"),
                             true,
                             league.getString("countryName"),
                             "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+league.getString("countryId")+".gif"

@@ -407,11 +407,11 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Without this the handler keeps posting the loop, which calls into this fragment's views
-        // every minute.
+        // every minute. onCreateView starts a new loop with the new view.
         refreshHandler.removeCallbacks(runnable);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
@@ -586,7 +586,9 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.INVISIBLE);
+                        no_games_message.setText(R.string.load_failed);
+                        no_games_message.setVisibility(View.VISIBLE);
                     }
                 })
         {
@@ -634,6 +636,8 @@ public class HomeFragment extends Fragment {
         if (value >= 0 && value < 12) {
             try {
                 Calendar cal = Calendar.getInstance();
+                // On the 31st, another month would roll over into the next one.
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, value);
                 SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                 month_date.setCalendar(cal);

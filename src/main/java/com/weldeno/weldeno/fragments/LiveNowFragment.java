@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.weldeno.weldeno.MySingleton;
 import com.weldeno.weldeno.R;
 import com.weldeno.weldeno.adapters.GamesTodayAdapter;
 import com.weldeno.weldeno.model.GamesToday;
@@ -81,7 +81,7 @@ public class LiveNowFragment extends Fragment {
                     public void onResponse(String response) {
                         try {
                             // If "liveGames" is missing, a JSONException is thrown and caught
-                            // below; no adapter is set and the loader stays visible.
+                            // below; no adapter is set and the loader gives way to a message.
                             JSONArray liveGames = new JSONObject(response).getJSONArray("liveGames");
                             Boolean isChild = false;
                             // tmpID starts at 0, so the first active game opens a header unless
@@ -114,21 +114,26 @@ public class LiveNowFragment extends Fragment {
                             }
 
                             // Needs the fragment to still be attached when the response arrives,
-                            // since both arguments come from getActivity().
+                            // since both arguments come from getActivity(); onDestroyView cancels
+                            // the request before it is detached.
                             GamesTodayAdapter gamesTodayAdapter = new GamesTodayAdapter(getActivity(), gamesTodayListActive, getActivity().getLayoutInflater(), "liveGamesView");
                             recyclerViewLIve.setAdapter(gamesTodayAdapter);
                             // The loader is hidden only after a successful parse.
                             progressBar.setVisibility(View.INVISIBLE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // Errors are ignored, so after a failed request the list stays empty and the
-                    // loader stays shown.
+                    // After a failed request the list stays empty and the loader gives way to a
+                    // message.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                     }
                 })
         {
@@ -141,10 +146,15 @@ public class LiveNowFragment extends Fragment {
             }
         };
 
-        // A new request queue is created on every load rather than using the shared MySingleton
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        // The request goes on the shared queue, tagged so that onDestroyView can cancel it.
+        stringRequest.setTag(this);
+        MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        MySingleton.getRequestQueue().cancelAll(this);
+        super.onDestroyView();
     }
 }

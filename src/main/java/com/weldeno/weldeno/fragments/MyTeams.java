@@ -71,6 +71,8 @@ public class MyTeams extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
+                // needed when the server returns no teams or fails
+                textView13 = (TextView) view.findViewById(R.id.textView13);
                 // Call load Selected Sport Data
                 loadFavouriteTeams(teamList);
             }else{
@@ -102,14 +104,17 @@ public class MyTeams extends Fragment {
                     public void onResponse(JSONArray response) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         gson = gsonBuilder.create();
-                        // On an empty array nothing is set: the loader stays visible and no empty
-                        // message appears.
+                        // On an empty array no adapter is set: the loader gives way to the empty
+                        // message.
                         if(response.length() > 0){
                             // Arrays.asList returns a fixed-size list backed by the parsed array.
                             List<Team> teams = Arrays.asList(gson.fromJson(response.toString(), Team[].class));
                             MyTeamAdapter teamAdapter = new MyTeamAdapter(getActivity(), teams);
                             recyclerView.setAdapter(teamAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
+                        } else {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            textView13.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -117,6 +122,9 @@ public class MyTeams extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        textView13.setText(R.string.load_failed);
+                        textView13.setVisibility(View.VISIBLE);
                     }
                 })
         {
@@ -134,5 +142,12 @@ public class MyTeams extends Fragment {
         stringRequest.setTag("FAVOURITES_TEAMS");
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A late reply would otherwise build the list for a fragment that has left its activity.
+        MySingleton.getRequestQueue().cancelAll("FAVOURITES_TEAMS");
+        super.onDestroyView();
     }
 }

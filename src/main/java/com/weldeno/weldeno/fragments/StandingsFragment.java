@@ -98,13 +98,15 @@ public class StandingsFragment extends Fragment {
                     away.setTextColor(Color.BLACK);
 
                     recyclerViewStandings.removeAllViews();
+                    // A failed load's message goes; the new load shows its own.
+                    no_standing_message.setVisibility(View.GONE);
 
                     switch (checkId){
                         case R.id.total:
                             sortType="total";
                             total.setTextColor(Color.WHITE);
-                            // Here the cached tables are reused without checking
-                            // lastSelectedLeagueId.
+                            // The kept tables are this league's: onCreateView dropped
+                            // another league's before loading.
                             if(MainActivity.dataSourceStanding != null)
                             { //get the General Table
                                 standingSectionRecyclerViewAdapter = new StandingSectionRecyclerViewAdapter(getActivity(),MainActivity.dataSourceStanding,MainActivity.dataSourcetableLinesMap, sortType);
@@ -149,6 +151,8 @@ public class StandingsFragment extends Fragment {
                 // No request is made on this path, so the loader is hidden here.
                 progressBar.setVisibility(View.INVISIBLE);
             }else {
+                // Another league's kept tables must not be shown for this one when a split is chosen.
+                MainActivity.dataSourceStanding = null;
                 // Show Standings
                 loadAllGames(getTableDivision(leagueId),sortType);
             }
@@ -222,6 +226,7 @@ public class StandingsFragment extends Fragment {
                         // The empty message is shown after an adapter with no tables has already
                         // been set.
                         if(standingsHolderModel.getTables().size() < 1){
+                            no_standing_message.setText(R.string.no_standings);
                             no_standing_message.setVisibility(View.VISIBLE);
                         }
 
@@ -229,7 +234,9 @@ public class StandingsFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                no_standing_message.setText(R.string.load_failed);
+                no_standing_message.setVisibility(View.VISIBLE);
             }
         })
         {

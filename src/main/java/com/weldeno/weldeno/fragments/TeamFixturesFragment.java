@@ -139,6 +139,9 @@ public class TeamFixturesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress_loader.setVisibility(View.INVISIBLE);
+                no_team_fixtures_message.setText(R.string.load_failed);
+                no_team_fixtures_message.setVisibility(View.VISIBLE);
             }
         }) {
 
@@ -155,7 +158,16 @@ public class TeamFixturesFragment extends Fragment {
 
         };
 
+        jsonObjectRequest.setTag(this);
         MySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A late reply would otherwise reach a fragment that has left its activity; onCreateView
+        // loads again.
+        MySingleton.getRequestQueue().cancelAll(this);
+        super.onDestroyView();
     }
 
 }

@@ -139,6 +139,9 @@ public class TeamResultFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress_loader.setVisibility(View.INVISIBLE);
+                no_team_fixtures_message.setText(R.string.load_failed);
+                no_team_fixtures_message.setVisibility(View.VISIBLE);
             }
         }) {
 

@@ -102,6 +102,9 @@ public class TeamSquadFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.INVISIBLE);
+                no_team_squad_message.setText(R.string.load_failed);
+                no_team_squad_message.setVisibility(View.VISIBLE);
             }
         }) {
 

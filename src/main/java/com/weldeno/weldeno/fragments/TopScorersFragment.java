@@ -127,6 +127,9 @@ public class TopScorersFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.INVISIBLE);
+                no_topScorer_message.setText(R.string.load_failed);
+                no_topScorer_message.setVisibility(View.VISIBLE);
             }
         }) {
 

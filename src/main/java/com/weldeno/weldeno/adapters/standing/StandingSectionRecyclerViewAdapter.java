@@ -68,7 +68,7 @@ public class StandingSectionRecyclerViewAdapter extends RecyclerView.Adapter<Sta
             // o2 minus o1 gives descending order. For 30 and 24 points, 24 - 30 = -6, so the
             // 30-point row comes first.
             Collections.sort(yourLeaguesModalArrayList, (o1, o2) -> o2.getTotal().getPts() - o1.getTotal().getPts());
-            holder.textViewRank.setVisibility(View.INVISIBLE);
+            holder.textViewRank.setVisibility(View.VISIBLE);
         } else if(sortType.equals("home")) {
             Collections.sort(yourLeaguesModalArrayList, (o1, o2) -> o2.getHome().getPts() - o1.getHome().getPts());
             holder.textViewRank.setVisibility(View.INVISIBLE);

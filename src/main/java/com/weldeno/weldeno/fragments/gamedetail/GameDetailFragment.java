@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -107,11 +108,12 @@ public class GameDetailFragment extends Fragment {
         return view;
     }
     @Override
-    public void onDestroy() {
-        // Stops the self-reposting refresh. Without this, the handler keeps calling loadJsonObj
-        // after the fragment is destroyed.
+    public void onDestroyView() {
+        // Stops the self-reposting refresh and drops a pending response. Without this, the handler
+        // keeps calling loadJsonObj after the view is destroyed; onCreateView starts both again.
         refreshHandler.removeCallbacks(runnable);
-        super.onDestroy();
+        MySingleton.getRequestQueue().cancelAll(this);
+        super.onDestroyView();
 
     }
 
@@ -313,7 +315,8 @@ public class GameDetailFragment extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     }
             ) {
@@ -329,6 +332,7 @@ public class GameDetailFragment extends Fragment {
                 }
 
             };
+            jsonObjectRequest.setTag(this);
             MySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
 
         }
