@@ -273,22 +273,16 @@ public class GamesJobsTest {
 
     @Test
     public void gamesAndMyGamesSayWhenTheServerIsUnreachable() {
-        System.setProperty("http.proxyPort", "1");
+        Screens.cutNetwork();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFailed(R.id.no_games_message);
+        Screens.assertFailed(activity.findViewById(R.id.home_frame), R.id.no_games_message);
 
         new SharedPreference().addFavorite(activity, "5010");
         navigate(R.id.nav_my_games);
-        assertFailed(R.id.textView13);
+        Screens.assertFailed(activity.findViewById(R.id.home_frame), R.id.textView13);
     }
 
     // ---- helpers ----
-
-    private void assertFailed(int messageId) {
-        Screens.waitUntil(() -> activity.findViewById(messageId).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.load_failed), text(activity, messageId));
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_loader).getVisibility());
-    }
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

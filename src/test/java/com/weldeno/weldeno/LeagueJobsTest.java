@@ -45,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeagueJobsTest {
 
     private MainActivity activity;
-    private String proxyPort;
 
     @Before
     public void setUp() {
@@ -328,12 +327,12 @@ public class LeagueJobsTest {
 
     @Test
     public void leagueScreensSayWhenTheServerIsUnreachableAndLoadTheLeaguesOwnDataOnTheNextChoice() {
-        cutNetwork();
+        Screens.cutNetwork();
         nav(R.id.nav_leagues);
         Screens.waitUntil(() -> activity.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_loader).getVisibility());
 
-        restoreNetwork();
+        Screens.restoreNetwork();
         nav(R.id.nav_my_games);
         row(showLeagues(), R.id.textViewLeagueName, "Liga Primera").findViewById(R.id.imageViewFav).performClick();
         openLeague("Premier Division");
@@ -342,18 +341,18 @@ public class LeagueJobsTest {
         Screens.waitUntil(() -> homeFrame() instanceof FixturesStandingsFragment);
 
         // The tables and fixtures kept for Premier Division are not shown for Liga Primera.
-        cutNetwork();
+        Screens.cutNetwork();
         openLeague("Liga Primera");
         View standings = page(0, StandingsFragment.class);
-        assertFailed(standings, R.id.no_standing_message);
+        Screens.assertFailed(standings, R.id.no_standing_message);
         standings.findViewById(R.id.home).performClick();
-        assertFailed(standings, R.id.no_standing_message);
+        Screens.assertFailed(standings, R.id.no_standing_message);
         assertEquals(0, nested(standings.findViewById(R.id.recyclerViewStandings), R.id.recyclerViewTableRows).size());
         View fixtures = page(1, FixturesFragment.class);
-        assertFailed(fixtures, R.id.no_fixtures_message);
-        assertFailed(page(2, TopScorersFragment.class), R.id.no_topScorer_message);
+        Screens.assertFailed(fixtures, R.id.no_fixtures_message);
+        Screens.assertFailed(page(2, TopScorersFragment.class), R.id.no_topScorer_message);
 
-        restoreNetwork();
+        Screens.restoreNetwork();
         fixtures = page(1, FixturesFragment.class);
         RecyclerView rounds = fixtures.findViewById(R.id.recyclerViewFixtures);
         fixtures.findViewById(R.id.previousFixtures).performClick();
@@ -363,30 +362,12 @@ public class LeagueJobsTest {
         assertEquals(View.GONE, fixtures.findViewById(R.id.no_fixtures_message).getVisibility());
         assertEquals(View.INVISIBLE, fixtures.findViewById(R.id.progress_loader).getVisibility());
 
-        cutNetwork();
+        Screens.cutNetwork();
         nav(R.id.nav_my_leagues);
-        assertFailed(activity.findViewById(R.id.home_frame), R.id.no_favLeagues_message);
+        Screens.assertFailed(activity.findViewById(R.id.home_frame), R.id.no_favLeagues_message);
     }
 
     // ---- helpers ----
-
-    /** Points the proxy setting at a closed port, so every request fails to connect. */
-    private void cutNetwork() {
-        proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-    }
-
-    private void restoreNetwork() {
-        System.setProperty("http.proxyPort", proxyPort);
-    }
-
-    private void assertFailed(View screen, int messageId) {
-        TextView message = screen.findViewById(messageId);
-        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.load_failed), message.getText().toString());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_loader).getVisibility());
-    }
-
 
     private void nav(int itemId) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);

@@ -1,12 +1,15 @@
 package com.weldeno.weldeno;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.weldeno.weldeno.stubs.StubServer;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,6 +43,24 @@ public final class Screens {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Points the proxy setting at a closed port, so every request fails to connect. */
+    public static void cutNetwork() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    /** Points the proxy setting back at the stand-in, keeping MainActivity's statics as they are. */
+    public static void restoreNetwork() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Waits for a screen's message to show that its load failed, with its loader hidden. */
+    public static void assertFailed(View screen, int messageId) {
+        TextView message = screen.findViewById(messageId);
+        waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getContext().getString(R.string.load_failed), message.getText().toString());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_loader).getVisibility());
     }
 
     public static void waitUntil(BooleanSupplier condition) {

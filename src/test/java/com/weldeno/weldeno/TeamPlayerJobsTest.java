@@ -184,23 +184,17 @@ public class TeamPlayerJobsTest {
 
     @Test
     public void teamScreenAndMyTeamsSayWhenTheServerIsUnreachable() {
-        System.setProperty("http.proxyPort", "1");
+        Screens.cutNetwork();
         TeamDetailActivity team = team("201", "Northbridge United", "NBU");
-        assertFailed(page(team, TeamFixturesFragment.class), R.id.no_team_fixtures_message);
-        assertFailed(page(team, TeamResultFragment.class), R.id.no_team_fixtures_message);
+        Screens.assertFailed(page(team, TeamFixturesFragment.class), R.id.no_team_fixtures_message);
+        Screens.assertFailed(page(team, TeamResultFragment.class), R.id.no_team_fixtures_message);
         ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        assertFailed(page(team, TeamSquadFragment.class), R.id.no_team_squad_message);
+        Screens.assertFailed(page(team, TeamSquadFragment.class), R.id.no_team_squad_message);
 
         tapStar(team);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         myTeams(main);
-        assertFailed(main.findViewById(R.id.home_frame), R.id.textView13);
-    }
-
-    private static void assertFailed(View screen, int messageId) {
-        Screens.waitUntil(() -> screen.findViewById(messageId).getVisibility() == View.VISIBLE);
-        assertEquals(screen.getContext().getString(R.string.load_failed), text(screen, messageId));
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_loader).getVisibility());
+        Screens.assertFailed(main.findViewById(R.id.home_frame), R.id.textView13);
     }
 
     private static ActivityController<TeamDetailActivity> teamController(String id, String name, String shortName) {
