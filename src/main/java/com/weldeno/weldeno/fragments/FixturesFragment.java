@@ -47,7 +47,6 @@ public class FixturesFragment extends Fragment {
     private TextView no_fixtures_message;
 
     RecyclerView recyclerViewFixtures;
-    List<RoundData> roundDataList;
     Button previous, upcoming;
     private Gson gson;
     private ProgressBar progressBar;
@@ -78,7 +77,6 @@ public class FixturesFragment extends Fragment {
         recyclerViewFixtures.setDrawingCacheEnabled(true);
         recyclerViewFixtures.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerViewFixtures.setLayoutManager(new LinearLayoutManager(getActivity()));
-        roundDataList = new ArrayList<>();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_loader);
         no_fixtures_message = (TextView) rootView.findViewById(R.id.no_fixtures_message);
         no_fixtures_message.setVisibility(View.GONE);
@@ -96,7 +94,6 @@ public class FixturesFragment extends Fragment {
                 switch (checkedId) {
                     case R.id.upcomingFixtures:
                         MainActivity.lastSelectedFixturesOption = "upcomingFixtures";
-                        roundDataList = new ArrayList<>();
                         recyclerViewFixtures.removeAllViews();
                         // The kept upcoming fixtures are shown only when they are this league's, as
                         // in onCreateView; else (the first load failed or was cancelled) they load.
@@ -116,7 +113,6 @@ public class FixturesFragment extends Fragment {
                         break;
                     case R.id.previousFixtures:
                         MainActivity.lastSelectedFixturesOption = "previousFixtures";
-                        roundDataList = new ArrayList<>();
                         recyclerViewFixtures.removeAllViews();
                         recyclerViewFixtures.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
