@@ -118,7 +118,7 @@ public class LiveNowFragment extends Fragment {
                             // the request before it is detached.
                             GamesTodayAdapter gamesTodayAdapter = new GamesTodayAdapter(getActivity(), gamesTodayListActive, getActivity().getLayoutInflater(), "liveGamesView");
                             recyclerViewLIve.setAdapter(gamesTodayAdapter);
-                            // The loader is hidden only after a successful parse.
+                            // The loader is hidden here, and also on a failed parse or request.
                             progressBar.setVisibility(View.INVISIBLE);
                         } catch (JSONException e) {
                             e.printStackTrace();
