@@ -36,11 +36,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The team screen, My Teams and the player screen (jobs 17-19), and the rules they rest on:
+ * The team screen, My Teams and the player screen, and the rules they rest on:
  * handball without squads, favourite teams kept per sport, the sport's player columns.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TeamPlayerJobsTest {
+public class TeamPlayerTest {
 
     @Before
     public void setUp() {

@@ -35,13 +35,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-5 (today's games, date strip, live filter, sport choice, favourite games) through
+ * Today's games, the date strip, the live filter, the sport choice and favourite games through
  * MainActivity and HomeFragment / FavouritesFragment against the stand-in server, then the rules
  * they rest on. A tall screen lays out every row of a day. Times assume the device zone UTC.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
-public class GamesJobsTest {
+public class GamesTest {
 
     private static final List<String> FOOTBALL_TODAY = Arrays.asList(
             "[Premier Division]",
@@ -69,10 +69,10 @@ public class GamesJobsTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    // ---- jobs ----
+    // ---- screens ----
 
     @Test
-    public void job1_todaysFootballGamesOpenGroupedUnderLeagueHeaders() {
+    public void todaysFootballGamesOpenGroupedUnderLeagueHeaders() {
         start();
         assertEquals("All Games", text(activity, R.id.toolbar_subtitle));
         assertTrue(((RadioButton) activity.findViewById(R.id.TodayDate)).isChecked());
@@ -86,7 +86,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void job2_dateButtonsLoadThatDayAndAnEmptyDayShowsItsMessage() {
+    public void dateButtonsLoadThatDayAndAnEmptyDayShowsItsMessage() {
         start();
         tapAndLoad(R.id.tomorrowDate);
         assertEquals(Arrays.asList(
@@ -108,7 +108,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void job3_liveShowsOnlyTodaysActiveGamesFromAnyDate() {
+    public void liveShowsOnlyTodaysActiveGamesFromAnyDate() {
         start();
         tapAndLoad(R.id.yesterdayDate);
         // Live forces the Today button and keeps only ACTIVE games, each under its league.
@@ -125,7 +125,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void job3_liveWithNoActiveGameShowsTheNoLiveGamesMessage() {
+    public void liveWithNoActiveGameShowsTheNoLiveGamesMessage() {
         // At UTC+14 the stand-in's games of today fall on tomorrow and today holds yesterday's
         // finished games only.
         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
@@ -138,7 +138,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void job4_choosingASportReloadsTheCurrentScreenForIt() {
+    public void choosingASportReloadsTheCurrentScreenForIt() {
         start();
         load(() -> chooseSport(R.id.sport_icehockey));
         assertEquals("35232", MainActivity.selectedSport);
@@ -161,7 +161,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void job5_starredGamesAreListedInMyGamesAndUnstarringRemovesThem() {
+    public void starredGamesAreListedInMyGamesAndUnstarringRemovesThem() {
         start();
         navigate(R.id.nav_my_games);
         TextView none = activity.findViewById(R.id.textView13);

@@ -39,13 +39,13 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game screen (jobs 11-16), opened from a row of today's games, and the rules it rests on:
+ * The game screen and its tabs, opened from a row of today's games, and the rules it rests on:
  * the tab set by coverage level, the score suffix and the 60-second reload. The screen is taller
  * than Robolectric's default, whose 470dp leave the tab pages no height below the game header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class GameJobsTest {
+public class GameScreenTest {
 
     @Before
     public void setUp() {

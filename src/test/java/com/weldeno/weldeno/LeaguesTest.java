@@ -37,12 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6-10: favourite leagues, the leagues list and a league's standings, fixtures and top
+ * Favourite leagues, the leagues list and a league's standings, fixtures and top
  * scorers tabs, against the stand-in server. A tall screen lays out every row of the lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
-public class LeagueJobsTest {
+public class LeaguesTest {
 
     private MainActivity activity;
 
@@ -57,7 +57,7 @@ public class LeagueJobsTest {
         Screens.tearDown();
     }
 
-    // ---- job 6: favourite leagues ----
+    // ---- favourite leagues ----
 
     @Test
     public void starsOnGamesAndLeaguesListsFillMyLeaguesWhichOpensTheLeague() {
@@ -130,7 +130,7 @@ public class LeagueJobsTest {
         }
     }
 
-    // ---- job 7: leagues list ----
+    // ---- leagues list ----
 
     @Test
     public void leaguesListGroupsLeaguesAndOpensEachLeagueWithBackToTheList() {
@@ -160,7 +160,7 @@ public class LeagueJobsTest {
         assertEquals("Northbridge United", standingRows().get(0));
     }
 
-    // ---- job 8: standings ----
+    // ---- standings ----
 
     @Test
     public void standingsShowTheTotalTableWithZonesAndATeamRowOpensTheTeam() {
@@ -211,7 +211,7 @@ public class LeagueJobsTest {
         await(() -> texts(nested(table, R.id.recyclerViewTableRows), R.id.textViewPts), Arrays.asList("10", "8", "5", "3", "1", "0"));
     }
 
-    // ---- job 9: fixtures ----
+    // ---- fixtures ----
 
     @Test
     public void fixturesShowUpcomingAndPreviousGamesByRoundAndAGameRowOpensTheGame() {
@@ -261,7 +261,7 @@ public class LeagueJobsTest {
         assertEquals(Arrays.asList("Lakeby Wolves", "Norrvik Hawks"), texts(nested(hockey, R.id.recyclerViewEventRows), R.id.textViewHomeTeam));
     }
 
-    // ---- job 10: top scorers ----
+    // ---- top scorers ----
 
     @Test
     public void topScorersListTheLeaguesScorersAndARowOpensThePlayer() {
@@ -295,7 +295,7 @@ public class LeagueJobsTest {
         assertEquals("35232", shadowOf(activity).getNextStartedActivity().getStringExtra("sportId"));
     }
 
-    // ---- the empty messages of jobs 8-10 ----
+    // ---- the empty messages of standings, fixtures and top scorers ----
 
     @Test
     public void aLeagueWithoutResultsShowsEachTabsMessageAndTheFixturesOneOnlyOverAnEmptyList() {
