@@ -46,10 +46,6 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /* GamesOnly and NonGamesOnly */
     private final int gamesOnlyRows = 1;
-    /**
-     * These values must match the literal cases 1 and 0 in onCreateViewHolder, or the holder
-     * returned there stays null.
-     */
     private final int NotGamesOnlyRows = 0;
 
     /**
@@ -73,14 +69,14 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case NotGamesOnlyRows:
                 // Inflated without a parent, so the root's layout params are dropped. The next
                 // line sets match-parent width and wrap-content height explicitly.
                 View view0 = inflater.inflate(R.layout.games_today_leagueheader_layout, null);
                 view0.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = new GamesTodayWithLeagueViewHolder(view0);
                 break;
-            case 1:
+            case gamesOnlyRows:
                 View view1 = inflater.inflate(R.layout.games_today_game_layout, null);
                 view1.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = new GamesTodayViewHolder(view1, context, gamesTodayList);
@@ -110,20 +106,20 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 gamesTodayViewHolder.imageViewEmptyCircle.setImageResource(R.drawable.transparent);
 
                 // Score suffix for games decided in sudden death, overtime or penalties
-                String stringStatus = "";
+                String scoreSuffix = "";
                 // Only these two sport ids get a suffix. Any other sport, or any other last
                 // period, leaves the suffix empty.
                 if (games.getSportId().equals("35232")) {
                     if (games.getLastPeriod().equals("400"))
-                        stringStatus = " sd";
+                        scoreSuffix = " sd";
                     if (games.getLastPeriod().equals("500"))
-                        stringStatus = " pen";
+                        scoreSuffix = " pen";
                 }
                 if (games.getSportId().equals("6046")) {
                     if (games.getLastPeriod().equals("400"))
-                        stringStatus = " ot";
+                        scoreSuffix = " ot";
                     if (games.getLastPeriod().equals("500"))
-                        stringStatus = " pen";
+                        scoreSuffix = " pen";
                 }
 
                 //favourite stuff
@@ -134,7 +130,7 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (games.getHomeScore().equals("null"))
                         gamesTodayViewHolder.textViewScore.setText(games.getTime());
                     else
-                        gamesTodayViewHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + stringStatus);
+                        gamesTodayViewHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + scoreSuffix);
 
                     gamesTodayViewHolder.imageViewEmptyCircle.setImageResource(R.drawable.transparent);
 
@@ -191,7 +187,7 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (games.getHomeScore().equals("null"))
                         gamesTodayViewHolder.textViewScore.setText(games.getTime());
                     else
-                        gamesTodayViewHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + stringStatus);
+                        gamesTodayViewHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + scoreSuffix);
 
                     // The plain view shows a status label instead of the date. POSTPONED,
                     // WALK_OVER and INTERRUPTED have no case here, so they fall to the default and
@@ -288,12 +284,12 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /* FAV STUFF */
-    public static boolean checkFavoriteItem(String checkProduct) {
+    public static boolean checkFavoriteItem(String gameId) {
         boolean check = false;
         List<String> favorites = sharedPreference.getFavorites(mCtx);
         if (favorites != null) {
-            for (String product : favorites) {
-                if (product.equals(checkProduct)) {
+            for (String favoriteId : favorites) {
+                if (favoriteId.equals(gameId)) {
                     check = true;
                     break;
                 }
@@ -305,12 +301,12 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Same rules as checkFavoriteItem, but over the stored league favourites.
      */
-    public boolean checkFavoriteLeagueItem(String checkProduct) {
+    public boolean checkFavoriteLeagueItem(String leagueId) {
         boolean check = false;
         List<String> leagueFavorites = sharedPreference.getFavoritesLeagues(mCtx);
         if (leagueFavorites != null) {
-            for (String product : leagueFavorites) {
-                if (product.equals(checkProduct)) {
+            for (String favoriteId : leagueFavorites) {
+                if (favoriteId.equals(leagueId)) {
                     check = true;
                     break;
                 }
@@ -326,6 +322,6 @@ public class GamesTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return gamesOnlyRows;
         else if (!gamesTodayList.get(position).getIs_game_only())
             return NotGamesOnlyRows;
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 }

@@ -87,10 +87,10 @@ public class AllGamesFragment extends Fragment {
                             //Converting the string to jsonarray
                             JSONObject j = new JSONObject(response);
                             JSONArray array = j.getJSONArray("liveGames");
-                            // firstLoop becomes true when a game has the same leagueId as the game
-                            // before it. previousId starts at 0, so a first game whose leagueId is
-                            // 0 gets no leading entry.
-                            Boolean firstLoop = false;
+                            // sameLeagueAsPrevious becomes true when a game has the same leagueId
+                            // as the game before it. previousId starts at 0, so a first game whose
+                            // leagueId is 0 gets no leading entry.
+                            Boolean sameLeagueAsPrevious = false;
                             int previousId = 0;
 
                             //parsing the array
@@ -101,20 +101,18 @@ public class AllGamesFragment extends Fragment {
                                 // leagueId must be an integer string. Otherwise parseInt throws
                                 // NumberFormatException, which the JSONException catch does not
                                 // cover.
-                                int unique = Integer.parseInt(gameToday.getString("leagueId").toString());
+                                int leagueId = Integer.parseInt(gameToday.getString("leagueId"));
 
-                                if(unique != previousId){
+                                if(leagueId != previousId){
 
-                                    firstLoop = false;
-                                    previousId = Integer.parseInt(gameToday.getString("leagueId").toString());
+                                    sameLeagueAsPrevious = false;
+                                    previousId = Integer.parseInt(gameToday.getString("leagueId"));
 
                                 }else {
 
-                                    firstLoop = true;
+                                    sameLeagueAsPrevious = true;
 
                                 }
-
-                                Boolean favorite = false;
 
                                 // The first game of each run of equal leagueIds is added twice:
                                 // first with the flag false, then with true. For leagueIds 5,5,7
@@ -122,7 +120,7 @@ public class AllGamesFragment extends Fragment {
                                 // 7/true. Grouping depends on the feed listing a league's games
                                 // next to each other. A league split into two runs gets two
                                 // leading entries.
-                                if(firstLoop == false){
+                                if(!sameLeagueAsPrevious){
 
                                     games = new GamesToday(gameToday.getString("id"), gameToday.getString("date"),
                                             gameToday.getString("homeId"), gameToday.getString("homeName"), gameToday.getString("homeScore"),
@@ -130,7 +128,7 @@ public class AllGamesFragment extends Fragment {
                                             gameToday.getString("awayId"), gameToday.getString("awayName"), gameToday.getString("awayScore"),
                                             LOGO_URL_25X25 + gameToday.getString("awayId") + ".png",
                                             gameToday.getString("league"), gameToday.getString("status"), gameToday.getString("sportId"),
-                                            gameToday.getString("countryId"), favorite, gameToday.getString("leagueId"),
+                                            gameToday.getString("countryId"), false, gameToday.getString("leagueId"),
                                             gameToday.getString("parentLeagueId"), gameToday.getString("lastPeriod"));
 
                                     gamesTodayList.add(games);
@@ -150,7 +148,7 @@ public class AllGamesFragment extends Fragment {
                             }
 
                             //Creating the adapter
-                            GamesTodayAdapter adapter = new GamesTodayAdapter(getActivity(), gamesTodayList, (getActivity().getLayoutInflater()), "homeGamesView");
+                            GamesTodayAdapter adapter = new GamesTodayAdapter(getActivity(), gamesTodayList, getActivity().getLayoutInflater(), "homeGamesView");
 
                             //attaching adapter to the recyclerview
                             recyclerView.setAdapter(adapter);

@@ -45,7 +45,7 @@ public class FavouritesFragment extends Fragment {
     private SharedPreferences sharedPreferences;
     private ProgressBar progressBar;
     List<GamesToday> gamesTodayList;
-    private TextView textView13;
+    private TextView noFavouritesMessage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -76,7 +76,7 @@ public class FavouritesFragment extends Fragment {
 
                 progressBar = (ProgressBar) view.findViewById(R.id.progress_loader);
                 // needed when the request fails
-                textView13 = (TextView) view.findViewById(R.id.textView13);
+                noFavouritesMessage = (TextView) view.findViewById(R.id.textView13);
                 // Call only after the RecyclerView, list, loader and message are set up, because
                 // the response callbacks use them.
                 loadFavourites(gameIds);
@@ -85,8 +85,8 @@ public class FavouritesFragment extends Fragment {
                 progressBar = (ProgressBar) view.findViewById(R.id.progress_loader);
                 progressBar.setVisibility(View.INVISIBLE);
 
-                textView13 = (TextView) view.findViewById(R.id.textView13);
-                textView13.setVisibility(View.VISIBLE);
+                noFavouritesMessage = (TextView) view.findViewById(R.id.textView13);
+                noFavouritesMessage.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -95,8 +95,8 @@ public class FavouritesFragment extends Fragment {
             progressBar = (ProgressBar) view.findViewById(R.id.progress_loader);
             progressBar.setVisibility(View.INVISIBLE);
 
-            textView13 = (TextView) view.findViewById(R.id.textView13);
-            textView13.setVisibility(View.VISIBLE);
+            noFavouritesMessage = (TextView) view.findViewById(R.id.textView13);
+            noFavouritesMessage.setVisibility(View.VISIBLE);
         }
 
 
@@ -119,10 +119,10 @@ public class FavouritesFragment extends Fragment {
                 try {
                     GamesToday gamesToday;
 
-                    // firstLoop becomes true when a game has the same leagueId as the game before
-                    // it. previousId starts at 0, so a first game whose leagueId is 0 gets no
-                    // leading entry.
-                    Boolean firstLoop = false;
+                    // sameLeagueAsPrevious becomes true when a game has the same leagueId as the
+                    // game before it. previousId starts at 0, so a first game whose leagueId is 0
+                    // gets no leading entry.
+                    Boolean sameLeagueAsPrevious = false;
                     int previousId = 0;
 
                     //parsing the array
@@ -132,27 +132,25 @@ public class FavouritesFragment extends Fragment {
 
                         // leagueId must be an integer string. Otherwise parseInt throws
                         // NumberFormatException, which the JSONException catch does not cover.
-                        int unique = Integer.parseInt(gameToday.getString("leagueId").toString());
+                        int leagueId = Integer.parseInt(gameToday.getString("leagueId"));
 
-                        if (unique != previousId) {
+                        if (leagueId != previousId) {
 
-                            firstLoop = false;
-                            previousId = Integer.parseInt(gameToday.getString("leagueId").toString());
+                            sameLeagueAsPrevious = false;
+                            previousId = Integer.parseInt(gameToday.getString("leagueId"));
 
                         } else {
 
-                            firstLoop = true;
+                            sameLeagueAsPrevious = true;
 
                         }
-
-                        Boolean favorite = false;
 
                         // The first game of each run of equal leagueIds is added twice: first with
                         // the flag false, then with true. For leagueIds 5,5,7 the list gets five
                         // entries: 5/false, 5/true, 5/true, 7/false, 7/true. A league whose games
                         // are not adjacent gets a leading entry for each run. Here countryId is
                         // turned into a flag image URL.
-                        if (firstLoop == false) {
+                        if (!sameLeagueAsPrevious) {
 
                             gamesToday = new GamesToday(gameToday.getString("id"), gameToday.getString("date"),
                                     gameToday.getString("homeId"), gameToday.getString("homeName"), gameToday.getString("homeScore"),
@@ -160,7 +158,7 @@ public class FavouritesFragment extends Fragment {
                                     gameToday.getString("awayId"), gameToday.getString("awayName"), gameToday.getString("awayScore"),
                                     "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/" + gameToday.getString("awayId") + ".png",
                                     gameToday.getString("league"), gameToday.getString("status"), gameToday.getString("sportId"),
-                                    "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/" + gameToday.getString("countryId") + ".gif", favorite,
+                                    "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/" + gameToday.getString("countryId") + ".gif", false,
                                     gameToday.getString("leagueId"), gameToday.getString("parentLeagueId"),
                                     gameToday.getString("lastPeriod"));
 
@@ -182,7 +180,7 @@ public class FavouritesFragment extends Fragment {
                     }
 
                     // Passes "favGamesView", where the all-games list passes "homeGamesView".
-                    GamesTodayAdapter adapter = new GamesTodayAdapter(getActivity(), gamesTodayList, (getActivity().getLayoutInflater()), "favGamesView");
+                    GamesTodayAdapter adapter = new GamesTodayAdapter(getActivity(), gamesTodayList, getActivity().getLayoutInflater(), "favGamesView");
 
                     //attaching adapter to the recyclerview
                     recyclerView.setAdapter(adapter);
@@ -195,8 +193,8 @@ public class FavouritesFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.INVISIBLE);
-                textView13.setText(R.string.load_failed);
-                textView13.setVisibility(View.VISIBLE);
+                noFavouritesMessage.setText(R.string.load_failed);
+                noFavouritesMessage.setVisibility(View.VISIBLE);
             }
         }) {
             @Override

@@ -65,13 +65,13 @@ public class HomeFragment extends Fragment {
     private Runnable runnable;
     private Handler refreshHandler;
     /**
-     * Holds the yyyy-MM-dd date, not a full address, that the refresh loop passes to loadJsonObj.
+     * The yyyy-MM-dd date that the refresh loop passes to loadJsonObj.
      */
-    private String gamesUrl;
+    private String refreshDate;
     /**
      * Either "allGames" or "liveGames"; any other value makes loadJsonObj show an empty list.
      */
-    private String gamesUrlType;
+    private String refreshGamesType;
 
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -113,7 +113,6 @@ public class HomeFragment extends Fragment {
         Calendar calendarCurrent = Calendar.getInstance();
         String currentMonth = getMonthShortName(calendarCurrent.get(Calendar.MONTH));
         int currentDate = calendarCurrent.get(Calendar.DATE);
-        String currentDay = getDayShortName(calendarCurrent.get(Calendar.DAY_OF_WEEK));
 
         // tomorrowDate
         Calendar calendarNext = Calendar.getInstance();
@@ -134,10 +133,10 @@ public class HomeFragment extends Fragment {
         int previousDate2 = calendarPrevious2.get(Calendar.DATE);
 
         // day after tomorrow
-        Calendar calendarPrevious3 = Calendar.getInstance();
-        calendarPrevious3.add(Calendar.DATE, 2);
-        String previousMonth3 = getMonthShortName(calendarPrevious3.get(Calendar.MONTH));
-        int previousDate3 = calendarPrevious3.get(Calendar.DATE);
+        Calendar calendarNext2 = Calendar.getInstance();
+        calendarNext2.add(Calendar.DATE, 2);
+        String nextMonth2 = getMonthShortName(calendarNext2.get(Calendar.MONTH));
+        int nextDate2 = calendarNext2.get(Calendar.DATE);
 
         // Order matters: index 0 is yesterday, 1 today, 2 tomorrow, 3 two days back, 4 two days
         // ahead, matching the setText calls below. Each label is month and day, a line break, then
@@ -147,7 +146,7 @@ public class HomeFragment extends Fragment {
                 currentMonth + " " + currentDate+"\n"+"Today",
                 nextMonth + " " + nextDate+ "\n" + getDayShortName(calendarNext.get(Calendar.DAY_OF_WEEK)),
                 previousMonth2 + " " + previousDate2+ "\n" + getDayShortName(calendarPrevious2.get(Calendar.DAY_OF_WEEK)),
-                previousMonth3 + " " + previousDate3+ "\n" + getDayShortName(calendarPrevious3.get(Calendar.DAY_OF_WEEK)),
+                nextMonth2 + " " + nextDate2+ "\n" + getDayShortName(calendarNext2.get(Calendar.DAY_OF_WEEK)),
         };
 
         dateRadioGroup= v.findViewById(R.id.dateRadioGroup);
@@ -168,7 +167,6 @@ public class HomeFragment extends Fragment {
         // The API expects a four-digit year, two-digit month and two-digit day joined by hyphens.
         // SimpleDateFormat is not thread-safe, but this instance is used only on the main thread.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String my_date = sdf.format(gamesCalender.getTime());
 
         //setup radio group
         allGamesRadioButton = v.findViewById(R.id.allGames);
@@ -233,8 +231,8 @@ public class HomeFragment extends Fragment {
                             MainActivity.lastSelectedDate = "TodayDate";
                             TodayDateRadioButton.setTextColor(Color.WHITE);
 
-                            gamesUrl = sdf.format(calendarCurrent.getTime());
-                            gamesUrlType = "allGames";
+                            refreshDate = sdf.format(calendarCurrent.getTime());
+                            refreshGamesType = "allGames";
                             // Only the Today date gets a refresh loop; the other dates load once.
                             refreshHandler.postDelayed(runnable, 60000);
                         }
@@ -276,7 +274,7 @@ public class HomeFragment extends Fragment {
                         recyclerView.removeAllViews();
                         progressBar.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        loadJsonObj(sdf.format(calendarPrevious3.getTime()), "allGames");
+                        loadJsonObj(sdf.format(calendarNext2.getTime()), "allGames");
                         MainActivity.lastSelectedDate = "dayAftertomorrowDate";
                         dayAftertomorrowDate.setTextColor(Color.WHITE);
                         break;
@@ -333,15 +331,15 @@ public class HomeFragment extends Fragment {
                             loadJsonObj(sdf.format(calendarCurrent.getTime()), "allGames");
                             MainActivity.lastSelectedDate = "TodayDate";
 
-                            gamesUrl = sdf.format(calendarCurrent.getTime());
-                            gamesUrlType = "allGames";
+                            refreshDate = sdf.format(calendarCurrent.getTime());
+                            refreshGamesType = "allGames";
                             refreshHandler.postDelayed(runnable, 60000);
                         }
                         else if (tomorrowDateRadioButton.isChecked()){
                             loadJsonObj(sdf.format(calendarNext.getTime()), "allGames");
                             MainActivity.lastSelectedDate = "tomorrowDate";
                         }else if (dayAftertomorrowDate.isChecked()){
-                            loadJsonObj(sdf.format(calendarPrevious3.getTime()), "allGames");
+                            loadJsonObj(sdf.format(calendarNext2.getTime()), "allGames");
                             MainActivity.lastSelectedDate = "dayAftertomorrowDate";
                         }
                         MainActivity.lastSelectedDate = "TodayDate";
@@ -367,8 +365,8 @@ public class HomeFragment extends Fragment {
                         MainActivity.lastSelectedDate = "TodayDate";
 
                         //news feed refresh on
-                        gamesUrl = sdf.format(calendarCurrent.getTime());
-                        gamesUrlType = "liveGames";
+                        refreshDate = sdf.format(calendarCurrent.getTime());
+                        refreshGamesType = "liveGames";
                         // The live list refreshes every 60000 ms with the "liveGames" type so
                         // status changes show up.
                         refreshHandler.postDelayed(runnable, 60000);
@@ -380,19 +378,19 @@ public class HomeFragment extends Fragment {
         ///////////////////////////////////////////////////////////////////////////
         //default table
         ///////////////////////////////////////////////////////////////////////////
-        gamesUrl = sdf.format(gamesCalender.getTime());
-        gamesUrlType = "allGames";
+        refreshDate = sdf.format(gamesCalender.getTime());
+        refreshGamesType = "allGames";
 
         //auto silently refresh games
         refreshHandler = new Handler();
-        // Refresh loop: every 60000 ms it saves the scroll position, reloads the last gamesUrl and
-        // gamesUrlType, and posts itself again. Every listener removes it before posting anew, so
-        // only one loop is pending at a time.
+        // Refresh loop: every 60000 ms it saves the scroll position, reloads the last refreshDate
+        // and refreshGamesType, and posts itself again. Every listener removes it before posting
+        // anew, so only one loop is pending at a time.
         runnable = new Runnable() {
             @Override
             public void run() {
                 MainActivity.scrollposition = mLinearLayoutManager.findFirstVisibleItemPosition();
-                loadJsonObj(gamesUrl, gamesUrlType);
+                loadJsonObj(refreshDate, refreshGamesType);
                 refreshHandler.postDelayed(this, 60000);
             }
         };
@@ -422,7 +420,7 @@ public class HomeFragment extends Fragment {
         // Builds the request from the sport id read when the view was created, the requested
         // yyyy-MM-dd date and the time zone held by MainActivity. Both game types hit the same
         // endpoint; the live filter is applied to the response.
-        String url = "http://sc.score24.com/scorecenter/api/stats/games-today/data.json?partner=weldeno&sportId="+ sportId+"&date="+requestedDate+"&tz="+MainActivity.timeZone+"";
+        String url = "http://sc.score24.com/scorecenter/api/stats/games-today/data.json?partner=weldeno&sportId="+ sportId+"&date="+requestedDate+"&tz="+MainActivity.timeZone;
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
@@ -438,7 +436,7 @@ public class HomeFragment extends Fragment {
                             JSONArray jsonArray = response.getJSONArray("liveGames");
 
                             gamesTodayList = new ArrayList<>();
-                            Boolean isHeader = false;
+                            Boolean isGameOnly = false;
 
                             // Only consecutive games are grouped: a header entry is added whenever
                             // the leagueId differs from the previous game's. For leagueIds 5, 5, 7
@@ -455,19 +453,19 @@ public class HomeFragment extends Fragment {
                                     //organizing games
                                     //First league Id
                                     //process similar league id
-                                    if(Integer.parseInt(object.getString("leagueId").toString()) == leagueIdRemeberLast){
+                                    if(Integer.parseInt(object.getString("leagueId")) == leagueIdRemeberLast){
                                         //same league
-                                        isHeader = true;
+                                        isGameOnly = true;
                                     }
                                     else{
                                         //change league id
-                                        leagueIdRemeberLast = Integer.parseInt(object.getString("leagueId").toString());
+                                        leagueIdRemeberLast = Integer.parseInt(object.getString("leagueId"));
 
                                         // The extra group entry repeats the current game's fields
-                                        // and carries isHeader false; every game's own entry below
-                                        // carries true. The adapter gets both kinds in the same
-                                        // list, so positions count header entries too.
-                                        isHeader = false;
+                                        // and carries isGameOnly false; every game's own entry
+                                        // below carries true. The adapter gets both kinds in the
+                                        // same list, so positions count header entries too.
+                                        isGameOnly = false;
                                         gamesTodayList.add(new GamesToday(
                                                 object.getString("id"),
                                                 object.getString("date"), object.getString("homeId"), object.getString("homeName"), object.getString("homeScore")
@@ -476,11 +474,11 @@ public class HomeFragment extends Fragment {
                                                 object.getString("awayId"), object.getString("awayName"), object.getString("awayScore"),
                                                 "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/"+object.getString("awayId")+".png",
                                                 object.getString("league"),object.getString("status"),
-                                                object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isHeader, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
+                                                object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isGameOnly, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
                                     }
 
                                     //process all
-                                    isHeader = true;
+                                    isGameOnly = true;
                                     gamesTodayList.add(new GamesToday(
                                             object.getString("id"),
                                             object.getString("date"), object.getString("homeId"), object.getString("homeName"), object.getString("homeScore")
@@ -489,7 +487,7 @@ public class HomeFragment extends Fragment {
                                             object.getString("awayId"), object.getString("awayName"), object.getString("awayScore"),
                                             "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/"+object.getString("awayId")+".png",
                                             object.getString("league"),object.getString("status"),
-                                            object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isHeader, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
+                                            object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isGameOnly, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
                                 }
                             }
 
@@ -505,15 +503,15 @@ public class HomeFragment extends Fragment {
                                         //organizing games
                                         //First league Id
                                         //process similar league id
-                                        if(Integer.parseInt(object.getString("leagueId").toString()) == leagueIdRemeberLast){
+                                        if(Integer.parseInt(object.getString("leagueId")) == leagueIdRemeberLast){
                                             //same league
-                                            isHeader = true;
+                                            isGameOnly = true;
                                         }
                                         else{
                                             //change league id
-                                            leagueIdRemeberLast = Integer.parseInt(object.getString("leagueId").toString());
+                                            leagueIdRemeberLast = Integer.parseInt(object.getString("leagueId"));
 
-                                            isHeader = false;
+                                            isGameOnly = false;
                                             gamesTodayList.add(new GamesToday(
                                                     object.getString("id"),
                                                     object.getString("date"), object.getString("homeId"), object.getString("homeName"), object.getString("homeScore")
@@ -522,11 +520,11 @@ public class HomeFragment extends Fragment {
                                                     object.getString("awayId"), object.getString("awayName"), object.getString("awayScore"),
                                                     "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/"+object.getString("awayId")+".png",
                                                     object.getString("league"),object.getString("status"),
-                                                    object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isHeader, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
+                                                    object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isGameOnly, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
                                         }
 
                                         //process all
-                                        isHeader = true;
+                                        isGameOnly = true;
                                         gamesTodayList.add(new GamesToday(
                                                 object.getString("id"),
                                                 object.getString("date"), object.getString("homeId"), object.getString("homeName"), object.getString("homeScore")
@@ -535,7 +533,7 @@ public class HomeFragment extends Fragment {
                                                 object.getString("awayId"), object.getString("awayName"), object.getString("awayScore"),
                                                 "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/team-logo/25x25/"+object.getString("awayId")+".png",
                                                 object.getString("league"),object.getString("status"),
-                                                object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isHeader, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
+                                                object.getString("sportId"), "http://d32w7lk5b0fi14.cloudfront.net/scorecenter/images/icons/flags/gif/"+object.getString("countryId")+".gif", isGameOnly, object.getString("leagueId"), object.getString("parentLeagueId"), object.getString("lastPeriod")));
 
                                     }
                                     else{
@@ -612,7 +610,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStop() {
         //if refresh is called dont cancel features
-        if (MainActivity.refreshUpdates==true){
+        if (MainActivity.refreshUpdates){
             super.onStop();
         }
         else{
@@ -653,20 +651,20 @@ public class HomeFragment extends Fragment {
 
     }
     /**
-     * Maps Calendar.DAY_OF_WEEK, 1 for Sunday through 7 for Saturday, to an English three-letter
-     * name; any other value gives an empty string.
+     * Maps Calendar.DAY_OF_WEEK, Sunday through Saturday, to an English three-letter name; any
+     * other value gives an empty string.
      */
     private String getDayShortName(int value) {
         String day = "";
 
         switch(value){
-            case (1): day = "Sun"; break;
-            case (2): day = "Mon"; break;
-            case (3): day = "Tue"; break;
-            case (4): day = "Wed"; break;
-            case (5): day = "Thu"; break;
-            case (6): day = "Fri"; break;
-            case (7): day = "Sat"; break;
+            case Calendar.SUNDAY: day = "Sun"; break;
+            case Calendar.MONDAY: day = "Mon"; break;
+            case Calendar.TUESDAY: day = "Tue"; break;
+            case Calendar.WEDNESDAY: day = "Wed"; break;
+            case Calendar.THURSDAY: day = "Thu"; break;
+            case Calendar.FRIDAY: day = "Fri"; break;
+            case Calendar.SATURDAY: day = "Sat"; break;
         }
         return day;
     }

@@ -65,7 +65,7 @@ public class LiveNowFragment extends Fragment {
         progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
 
         // The request starts from onCreateView, so every recreation of the view fetches again.
-        loadProductsLive();
+        loadLiveGames();
         return view;
     }
 
@@ -73,7 +73,7 @@ public class LiveNowFragment extends Fragment {
      * Fetches today's games and keeps only those with status ACTIVE. Each league's first game is
      * added twice: once with flag false as the league header, then with flag true as a game row.
      */
-    private void loadProductsLive() {
+    private void loadLiveGames() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, GAMES_TODAY_URL,
                 new Response.Listener<String>() {
@@ -84,21 +84,22 @@ public class LiveNowFragment extends Fragment {
                             // below; no adapter is set and the loader gives way to a message.
                             JSONArray liveGames = new JSONObject(response).getJSONArray("liveGames");
                             Boolean isChild = false;
-                            // tmpID starts at 0, so the first active game opens a header unless
-                            // its leagueId is 0. Grouping assumes games of one league are
+                            // lastLeagueId starts at 0, so the first active game opens a header
+                            // unless its leagueId is 0. Grouping assumes games of one league are
                             // adjacent: league order 5,5,7,5 gives headers before the first 5,
                             // before 7, and again before the last 5.
-                            int tmpID = 0;
+                            int lastLeagueId = 0;
                             for (int i = 0; i < liveGames.length(); i++) {
                                 JSONObject jsonObject = liveGames.getJSONObject(i);
-                                // Games with any other status are skipped and do not change tmpID.
+                                // Games with any other status are skipped and do not change
+                                // lastLeagueId.
                                 if(jsonObject.getString("status").equals("ACTIVE")){
                                     // First game of a new league is also added as the league header
-                                    if(Integer.parseInt(jsonObject.getString("leagueId")) != tmpID ){
+                                    if(Integer.parseInt(jsonObject.getString("leagueId")) != lastLeagueId ){
                                         // parseInt throws NumberFormatException on a non-numeric
                                         // leagueId, and the JSONException handler does not catch
                                         // it.
-                                        tmpID = Integer.parseInt(jsonObject.getString("leagueId"));
+                                        lastLeagueId = Integer.parseInt(jsonObject.getString("leagueId"));
 
                                         gamesTodayListActive.add(new GamesToday(jsonObject.getString("id"),jsonObject.getString("date"),jsonObject.getString("homeId"),jsonObject.getString("homeName"),jsonObject.getString("homeScore"),LOGO_URL_25X25 + jsonObject.getString("homeId") + ".png",
                                                 jsonObject.getString("awayId"),jsonObject.getString("awayName"),jsonObject.getString("awayScore"),LOGO_URL_25X25 + jsonObject.getString("awayId") + ".png",jsonObject.getString("league"),jsonObject.getString("status"),jsonObject.getString("sportId"),jsonObject.getString("countryId"),false,jsonObject.getString("leagueId"),jsonObject.getString("parentLeagueId"),jsonObject.getString("lastPeriod")));

@@ -93,8 +93,8 @@ public class GamesToday {
             Date parsed = sourceFormat.parse(date);
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            this.time = timeFormat.format(parsed).toString();
-            this.date = dateFormat.format(parsed).toString();
+            this.time = timeFormat.format(parsed);
+            this.date = dateFormat.format(parsed);
         } catch (Exception e) {
         }
         this.homeId = homeId;
