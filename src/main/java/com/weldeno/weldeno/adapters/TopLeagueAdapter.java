@@ -104,7 +104,7 @@ public class TopLeagueAdapter extends RecyclerView.Adapter< RecyclerView.ViewHol
                     topLeaguesViewHolder.imageViewFav.setImageResource(R.drawable.star);
                 }
 
-                ((TopLeaguesViewHolder) holder).imageViewFav.setOnClickListener(new View.OnClickListener() {
+                topLeaguesViewHolder.imageViewFav.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -147,9 +147,9 @@ public class TopLeagueAdapter extends RecyclerView.Adapter< RecyclerView.ViewHol
                 break;
 
             case NotLeaguesOnlyRows:
-                final TopLeaguesHeaderViewHolder itemViewHolderRegionSports = (TopLeaguesHeaderViewHolder)holder;
+                final TopLeaguesHeaderViewHolder headerViewHolder = (TopLeaguesHeaderViewHolder)holder;
                 // Heading rows only set their text and have no click listeners.
-                itemViewHolderRegionSports.textViewLeagueHeader.setText(leagues.getLeagueHeading());
+                headerViewHolder.textViewLeagueHeader.setText(leagues.getLeagueHeading());
                 break;
 
         }
@@ -165,12 +165,12 @@ public class TopLeagueAdapter extends RecyclerView.Adapter< RecyclerView.ViewHol
      * True when the id is in the stored league favorites. Returns false when nothing is stored
      * (null list). Duplicate entries still give true.
      */
-    public boolean checkFavoriteLeagueItem(String favoriteLeagues) {
+    public boolean checkFavoriteLeagueItem(String leagueId) {
         boolean check = false;
         List<String> favorites = sharedPreference.getFavoritesLeagues(mCtx);
         if (favorites != null) {
             for (String favorite : favorites) {
-                if (favorite.equals(favoriteLeagues)) {
+                if (favorite.equals(leagueId)) {
                     check = true;
                 }
             }
@@ -180,7 +180,7 @@ public class TopLeagueAdapter extends RecyclerView.Adapter< RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = -1;
+        int viewType = RecyclerView.INVALID_TYPE;
 
         //check what kind of view should be used
         if (topLeaguesList.get(position).getIs_league_only()) {

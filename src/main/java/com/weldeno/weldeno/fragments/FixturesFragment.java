@@ -117,7 +117,6 @@ public class FixturesFragment extends Fragment {
                         recyclerViewFixtures.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                         if (MainActivity.dataSourceFixturesPrevious != null) {
-                            List<RoundData> roundData = MainActivity.dataSourceFixturesPrevious;
                             if (MainActivity.lastSelectedLeagueId.equals(leagueId)) {
                                 fixtureSectionRecyclerViewAdapter = new FixtureSectionRecyclerViewAdapter(getActivity(), MainActivity.dataSourceFixturesPrevious, leagueId);
                                 recyclerViewFixtures.setAdapter(fixtureSectionRecyclerViewAdapter);

@@ -124,7 +124,7 @@ public class FixturesStandingsFragment extends Fragment {
     }
 
     private void parseLeagues(JSONArray leagues, String key) {
-        String countryName = "";
+        String lastCountryId = "";
         Boolean countryFound = false;
         try {
             if (key.equals("top") || key.equals("intl")) {
@@ -153,8 +153,8 @@ public class FixturesStandingsFragment extends Fragment {
             if (key.equals("country")) {
                 for (int i = 0; i < leagues.length(); i++) {
                     JSONObject league = leagues.getJSONObject(i);
-                    if (!league.getString("countryId").equals(countryName)) {
-                        countryName = league.getString("countryId");
+                    if (!league.getString("countryId").equals(lastCountryId)) {
+                        lastCountryId = league.getString("countryId");
                         countryFound = false;
                         topLeaguesList.add(new TopLeagues(
                                 league.getString("leagueId"),

@@ -114,7 +114,7 @@ public class StandingsFragment extends Fragment {
                             else{
                                 // With no cache, refetch; the chosen sortType is passed through to
                                 // the adapter.
-                                loadAllGames(getTableDivision(leagueId),sortType);}
+                                loadStandings(getTableDivision(leagueId),sortType);}
                             break;
                         case R.id.home:
                             sortType = "home";
@@ -124,7 +124,7 @@ public class StandingsFragment extends Fragment {
                                 standingSectionRecyclerViewAdapter = new StandingSectionRecyclerViewAdapter(getActivity(),MainActivity.dataSourceStanding,MainActivity.dataSourcetableLinesMap, sortType);
                                 recyclerViewStandings.setAdapter(standingSectionRecyclerViewAdapter);}
                             else{
-                                loadAllGames(getTableDivision(leagueId),sortType);}
+                                loadStandings(getTableDivision(leagueId),sortType);}
                             break;
                         case R.id.away:
                             sortType = "away";
@@ -134,7 +134,7 @@ public class StandingsFragment extends Fragment {
                                 standingSectionRecyclerViewAdapter = new StandingSectionRecyclerViewAdapter(getActivity(),MainActivity.dataSourceStanding,MainActivity.dataSourcetableLinesMap, sortType);
                                 recyclerViewStandings.setAdapter(standingSectionRecyclerViewAdapter);}
                             else{
-                                loadAllGames(getTableDivision(leagueId),sortType);
+                                loadStandings(getTableDivision(leagueId),sortType);
 
                             }
 
@@ -154,7 +154,7 @@ public class StandingsFragment extends Fragment {
                 // Another league's kept tables must not be shown for this one when a split is chosen.
                 MainActivity.dataSourceStanding = null;
                 // Show Standings
-                loadAllGames(getTableDivision(leagueId),sortType);
+                loadStandings(getTableDivision(leagueId),sortType);
             }
 
 
@@ -186,7 +186,7 @@ public class StandingsFragment extends Fragment {
     /**
      * The URL uses the leagueId field, not a parameter.
      */
-    private void loadAllGames(String tableType, String sortType) {
+    private void loadStandings(String tableType, String sortType) {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                    STANDINGS_URL+leagueId+"/eng/0.json?tableType="+tableType, null,
                 new Response.Listener<JSONObject>() {

@@ -26,15 +26,15 @@ public class StandingSectionRecyclerViewAdapter extends RecyclerView.Adapter<Sta
     private List<Table> sectionModelArrayList;
     /**
      * The outer key is the 1-based section number, so position 0 reads key 1. Each value maps
-     * table position to lineup zone index and goes to the row adapter unchanged.
+     * table position to table line index and goes to the row adapter unchanged.
      */
-    private Map<Integer, Map> teamLineupMap = new HashMap<>();
+    private Map<Integer, Map> tableLinesMap = new HashMap<>();
     private String sortType;
 
-    public StandingSectionRecyclerViewAdapter(Context context, List<Table> sectionModelArrayList, Map<Integer, Map> teamLineupMap, String sortType) {
+    public StandingSectionRecyclerViewAdapter(Context context, List<Table> sectionModelArrayList, Map<Integer, Map> tableLinesMap, String sortType) {
         this.context = context;
         this.sectionModelArrayList = sectionModelArrayList;
-        this.teamLineupMap = teamLineupMap;
+        this.tableLinesMap = tableLinesMap;
         this.sortType = sortType;
     }
 
@@ -55,25 +55,25 @@ public class StandingSectionRecyclerViewAdapter extends RecyclerView.Adapter<Sta
         Table modalSection = sectionModelArrayList.get(position);
         holder.sectionLabel.setText(modalSection.getName());
 
-        List<TableRow> yourLeaguesModalArrayList = modalSection.getTableRows();
+        List<TableRow> tableRows = modalSection.getTableRows();
         holder.textViewRank.setVisibility(View.VISIBLE);
 
         // Rows are sorted by points, highest first, for "total", "home" or "away". Any other
         // sortType keeps the list order. The sort happens in place on the list getTableRows
         // returns.
         if(sortType.equals("total")) {
-            yourLeaguesModalArrayList = modalSection.getTableRows();
+            tableRows = modalSection.getTableRows();
             holder.textViewRank.setVisibility(View.VISIBLE);
 
             // o2 minus o1 gives descending order. For 30 and 24 points, 24 - 30 = -6, so the
             // 30-point row comes first.
-            Collections.sort(yourLeaguesModalArrayList, (o1, o2) -> o2.getTotal().getPts() - o1.getTotal().getPts());
+            Collections.sort(tableRows, (o1, o2) -> o2.getTotal().getPts() - o1.getTotal().getPts());
             holder.textViewRank.setVisibility(View.VISIBLE);
         } else if(sortType.equals("home")) {
-            Collections.sort(yourLeaguesModalArrayList, (o1, o2) -> o2.getHome().getPts() - o1.getHome().getPts());
+            Collections.sort(tableRows, (o1, o2) -> o2.getHome().getPts() - o1.getHome().getPts());
             holder.textViewRank.setVisibility(View.INVISIBLE);
         } else if(sortType.equals("away")) {
-            Collections.sort(yourLeaguesModalArrayList, (o1, o2) -> o2.getAway().getPts() - o1.getAway().getPts());
+            Collections.sort(tableRows, (o1, o2) -> o2.getAway().getPts() - o1.getAway().getPts());
             holder.textViewRank.setVisibility(View.INVISIBLE);
         }
 
@@ -82,8 +82,8 @@ public class StandingSectionRecyclerViewAdapter extends RecyclerView.Adapter<Sta
         holder.itemRecyclerView.setNestedScrollingEnabled(false);
         holder.itemRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        // Lineup maps are keyed by 1-based section number
-        StandingTableRowAdapter itemRecyclerViewAdapter = new StandingTableRowAdapter(context,yourLeaguesModalArrayList, teamLineupMap.get(position + 1), sortType);
+        // Table lines maps are keyed by 1-based section number
+        StandingTableRowAdapter itemRecyclerViewAdapter = new StandingTableRowAdapter(context,tableRows, tableLinesMap.get(position + 1), sortType);
         holder.itemRecyclerView.setAdapter(itemRecyclerViewAdapter);
     }
 

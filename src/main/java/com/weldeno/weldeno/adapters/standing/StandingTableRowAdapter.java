@@ -26,7 +26,7 @@ import java.util.TreeMap;
 
 /**
  * Binds one team row of a standings table. sortType picks which split (total, home, away) fills
- * the stat columns, and the lineup map picks the colour of textView14.
+ * the stat columns, and the table lines map picks the colour of textViewZoneMarker.
  */
 public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableRowAdapter.ItemViewHolder> {
     private static final String LOGO_URL_25X25 = "http://cdn.example/scorecenter/images/team-logo/25x25/";
@@ -41,16 +41,16 @@ public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableR
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH);
 
-    private Map<Integer, Integer> teamLineupMap = new HashMap<>();
+    private Map<Integer, Integer> tableLinesMap = new HashMap<>();
     private LayoutInflater inflater;
     private Context context;
     private List<TableRow> arrayList;
     private String sortType;
 
-    public StandingTableRowAdapter(Context context, List<TableRow> arrayList, Map<Integer, Integer> teamLineupMap, String sortType) {
+    public StandingTableRowAdapter(Context context, List<TableRow> arrayList, Map<Integer, Integer> tableLinesMap, String sortType) {
         this.context = context;
         this.arrayList = arrayList;
-        this.teamLineupMap = teamLineupMap;
+        this.tableLinesMap = tableLinesMap;
         this.sortType = sortType;
     }
 
@@ -67,66 +67,66 @@ public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableR
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         TableRow model = arrayList.get(position);
-        // Maps table position to lineup zone index. A position with no entry gets colour index 0.
-        Map<Integer, Integer> inputMap = new TreeMap<>(teamLineupMap);
+        // Maps table position to table line index. A position with no entry gets colour index 0.
+        Map<Integer, Integer> inputMap = new TreeMap<>(tableLinesMap);
 
-        String textViewRank = String.valueOf(model.getPos());
-        String textViewTeam = model.getTeam().name;
+        String rank = String.valueOf(model.getPos());
+        String teamName = model.getTeam().name;
         // Stat texts start empty, so a sortType other than the three handled leaves those cells
         // blank.
-        String textViewGP = "";
-        String textViewWin = "";
-        String textViewLost = "";
-        String textViewDraw = "";
-        String textViewPts = "";
+        String gamesPlayed = "";
+        String wins = "";
+        String losses = "";
+        String draws = "";
+        String points = "";
 
         if(sortType.equals("total")) {
-            textViewGP = String.valueOf(model.getTotal().getGp());
-            textViewWin = String.valueOf(model.getTotal().getW());
-            textViewLost = String.valueOf(model.getTotal().getL());
-            textViewDraw = String.valueOf(model.getTotal().getD());
-            textViewPts = String.valueOf(model.getTotal().getPts());
-            holder.textView14.setVisibility(View.VISIBLE);
+            gamesPlayed = String.valueOf(model.getTotal().getGp());
+            wins = String.valueOf(model.getTotal().getW());
+            losses = String.valueOf(model.getTotal().getL());
+            draws = String.valueOf(model.getTotal().getD());
+            points = String.valueOf(model.getTotal().getPts());
+            holder.textViewZoneMarker.setVisibility(View.VISIBLE);
             holder.textViewRank.setVisibility(View.VISIBLE);
         } else if(sortType.equals("home")) {
-            textViewGP = String.valueOf(model.getHome().getGp());
-            textViewWin = String.valueOf(model.getHome().getW());
-            textViewLost = String.valueOf(model.getHome().getL());
-            textViewDraw = String.valueOf(model.getHome().getD());
-            textViewPts = String.valueOf(model.getHome().getPts());
+            gamesPlayed = String.valueOf(model.getHome().getGp());
+            wins = String.valueOf(model.getHome().getW());
+            losses = String.valueOf(model.getHome().getL());
+            draws = String.valueOf(model.getHome().getD());
+            points = String.valueOf(model.getHome().getPts());
             // getPos and the zone colour don't change with the split, while rows here are ordered
             // by home or away points. So rank and marker are shown only for the total table.
-            holder.textView14.setVisibility(View.INVISIBLE);
+            holder.textViewZoneMarker.setVisibility(View.INVISIBLE);
             holder.textViewRank.setVisibility(View.INVISIBLE);
         } else if(sortType.equals("away")) {
-            textViewGP = String.valueOf(model.getAway().getGp());
-            textViewWin = String.valueOf(model.getAway().getW());
-            textViewLost = String.valueOf(model.getAway().getL());
-            textViewDraw = String.valueOf(model.getAway().getD());
-            textViewPts = String.valueOf(model.getAway().getPts());
-            holder.textView14.setVisibility(View.INVISIBLE);
+            gamesPlayed = String.valueOf(model.getAway().getGp());
+            wins = String.valueOf(model.getAway().getW());
+            losses = String.valueOf(model.getAway().getL());
+            draws = String.valueOf(model.getAway().getD());
+            points = String.valueOf(model.getAway().getPts());
+            holder.textViewZoneMarker.setVisibility(View.INVISIBLE);
             holder.textViewRank.setVisibility(View.INVISIBLE);
         }
 
         // For team id 42 this loads "42.png" from the 25x25 logo directory.
         String logoStr = LOGO_URL_25X25 + String.valueOf(model.getTeam().getId()) + ".png";
 
-        holder.textViewRank.setText(textViewRank);
+        holder.textViewRank.setText(rank);
 
         Glide.with(context)
                 .load(logoStr)
                 .apply(options)
                 .into(holder.imageTeamLogo);
 
-        holder.textViewTeam.setText(textViewTeam);
-        holder.textViewGP.setText(textViewGP);
-        holder.textViewWin.setText(textViewWin);
-        holder.textViewLost.setText(textViewLost);
-        holder.textViewDraw.setText(textViewDraw);
-        holder.textViewPts.setText(textViewPts);
+        holder.textViewTeam.setText(teamName);
+        holder.textViewGP.setText(gamesPlayed);
+        holder.textViewWin.setText(wins);
+        holder.textViewLost.setText(losses);
+        holder.textViewDraw.setText(draws);
+        holder.textViewPts.setText(points);
         // For a map {1→1, 4→6}, the row at pos 4 gets line6RedColor and the row at pos 2 gets
         // colorWhite.
-        holder.textView14.setBackgroundResource(getTableColor(inputMap.get(model.getPos()) != null ? inputMap.get(model.getPos()) : 0));
+        holder.textViewZoneMarker.setBackgroundResource(getTableColor(inputMap.get(model.getPos()) != null ? inputMap.get(model.getPos()) : 0));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableR
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private TextView textViewRank, textViewTeam,textViewGP, textViewWin, textViewLost, textViewDraw, textViewPts, textView14;
+        private TextView textViewRank, textViewTeam,textViewGP, textViewWin, textViewLost, textViewDraw, textViewPts, textViewZoneMarker;
         private ImageView imageTeamLogo;
         Context ctx;
         private List<TableRow> teamList;
@@ -152,7 +152,7 @@ public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableR
             textViewLost = itemView.findViewById(R.id.textViewLost);
             textViewDraw = itemView.findViewById(R.id.textViewDraw);
             textViewPts = itemView.findViewById(R.id.textViewPts);
-            textView14 = itemView.findViewById(R.id.textView14);
+            textViewZoneMarker = itemView.findViewById(R.id.textView14);
             imageTeamLogo = itemView.findViewById(R.id.imageViewTeamLogo);
             this.ctx = ctx;
             this.teamList = teamList;
@@ -177,21 +177,21 @@ public class StandingTableRowAdapter extends RecyclerView.Adapter<StandingTableR
         }
     }
 
-    // Maps a lineup zone index to the colour of the row's side marker
-    public int getTableColor(int lineupIndex) {
-        // Any index outside 1 to 6, including the 0 used for positions missing from the lineup
-        // map, falls through to white.
-        if(lineupIndex == 1) {
+    // Maps a table line index to the colour of the row's side marker
+    public int getTableColor(int tableLine) {
+        // Any index outside 1 to 6, including the 0 used for positions missing from the table
+        // lines map, falls through to white.
+        if(tableLine == 1) {
             return R.color.line1GreenColor;
-        } else if(lineupIndex == 2) {
+        } else if(tableLine == 2) {
             return R.color.line2BrownColor;
-        } else if(lineupIndex == 3) {
+        } else if(tableLine == 3) {
             return R.color.line3BlueColor;
-        } else if(lineupIndex == 4) {
+        } else if(tableLine == 4) {
             return R.color.line4CyanColor;
-        } else if(lineupIndex == 5) {
+        } else if(tableLine == 5) {
             return R.color.line5OrangeColor;
-        } else if(lineupIndex == 6) {
+        } else if(tableLine == 6) {
             return R.color.line6RedColor;
         } else {
             return R.color.colorWhite;
