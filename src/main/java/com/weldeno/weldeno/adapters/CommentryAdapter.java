@@ -57,18 +57,16 @@ public class CommentryAdapter extends RecyclerView.Adapter<CommentryAdapter.Comm
         } else if (GameDetailActivity.sportId.equals("35232")) {
             // A colon is appended only when extra is non-zero. Example: base 12, extra 0 gives
             // "12".
-            String x = (comment.getBase() == 0 ? "" : String.valueOf(comment.getBase())) + (comment.getExtra() == 0 ? "" : ":");
+            String minuteLabel = (comment.getBase() == 0 ? "" : String.valueOf(comment.getBase())) + (comment.getExtra() == 0 ? "" : ":");
 
             // Extra values 1 to 9 are zero-padded. Example: base 12, extra 5 gives "12:05"; extra
             // 15 gives "12:15"; base 0, extra 5 gives ":05".
-            x = comment.getExtra() > 0 && comment.getExtra() < 10 ? x + "0" + comment.getExtra() : x + (comment.getExtra() == 0 ? "" : comment.getExtra());
-            holder.textViewActionMinute.setText(x);
+            minuteLabel = comment.getExtra() > 0 && comment.getExtra() < 10 ? minuteLabel + "0" + comment.getExtra() : minuteLabel + (comment.getExtra() == 0 ? "" : comment.getExtra());
+            holder.textViewActionMinute.setText(minuteLabel);
         }
         // Only the literal "<b>" and "</b>" tags are removed; any other markup stays as plain
         // text.
-        String txt = ((String) (comment.getText().replace("<b>", "").replace("</b>", "")));
-
-        holder.textViewCommentryDetail.setText(txt);
+        holder.textViewCommentryDetail.setText(comment.getText().replace("<b>", "").replace("</b>", ""));
         switch (comment.getEventType()) {
             case 1:
                 holder.ImageActionType.setImageResource(R.drawable.subsitute);

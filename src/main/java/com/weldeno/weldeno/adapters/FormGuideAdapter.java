@@ -50,42 +50,42 @@ public class FormGuideAdapter extends RecyclerView.Adapter<FormGuideAdapter.Form
         FormGuideRow formGuideRow = formGuideRowsList.get(position);
         // Holders are reused, so both result badges are cleared first. A side with no game, or a
         // result of "", keeps the transparent badge.
-        holder.imageViewHomePosition.setImageResource(R.drawable.transparent);
+        holder.imageViewHomeResult.setImageResource(R.drawable.transparent);
         holder.imageViewAwayResult.setImageResource(R.drawable.transparent);
         if (formGuideRow.getHome() != null) {
             // Example: home score 2 and away score 1 display as "2 - 1".
-            holder.textView.setText(String.valueOf(formGuideRow.getHome().getHomeScore() + " - " + formGuideRow.getHome().getAwayScore()));
-            holder.textView7.setText(formGuideRow.getHome().getDate());
-            holder.textView8.setText(formGuideRow.getHome().getLeague());
-            holder.textView9.setText(formGuideRow.getHome().getHomeShortName());
-            holder.textView10.setText(formGuideRow.getHome().getAwayShortName());
+            holder.textViewHomeFTresult.setText(formGuideRow.getHome().getHomeScore() + " - " + formGuideRow.getHome().getAwayScore());
+            holder.textViewHomeDate.setText(formGuideRow.getHome().getDate());
+            holder.textViewHomeLeagueName.setText(formGuideRow.getHome().getLeague());
+            holder.textViewHomeBoxHomeTeam.setText(formGuideRow.getHome().getHomeShortName());
+            holder.textViewHomeBoxAwayTeam.setText(formGuideRow.getHome().getAwayShortName());
             // The left box is judged from the home team's point of view; the right box below uses
             // awayId. getMatchResult never returns null, which a String switch needs to avoid an
             // exception.
             switch (getMatchResult(formGuideRow.getHome(), homeId)) {
                 case "W":
-                    holder.imageViewHomePosition.setImageResource(R.drawable.win_holder);
+                    holder.imageViewHomeResult.setImageResource(R.drawable.win_holder);
                     break;
                 case "L":
-                    holder.imageViewHomePosition.setImageResource(R.drawable.loose_holder);
+                    holder.imageViewHomeResult.setImageResource(R.drawable.loose_holder);
                     break;
                 case "D":
-                    holder.imageViewHomePosition.setImageResource(R.drawable.draw_holder);
+                    holder.imageViewHomeResult.setImageResource(R.drawable.draw_holder);
                     break;
             }
         } else {
             // Every field is blanked so that a reused holder does not keep the previous row's
             // game.
-            holder.textView.setText("");
-            holder.textView7.setText("");
-            holder.textView8.setText("");
-            holder.textView9.setText("");
-            holder.textView10.setText("");
+            holder.textViewHomeFTresult.setText("");
+            holder.textViewHomeDate.setText("");
+            holder.textViewHomeLeagueName.setText("");
+            holder.textViewHomeBoxHomeTeam.setText("");
+            holder.textViewHomeBoxAwayTeam.setText("");
 
         }
         if (formGuideRow.getAway() != null) {
-            holder.textViewawayFTresult.setText(String.valueOf(formGuideRow.getAway().getHomeScore() + " - " + formGuideRow.getAway().getAwayScore()));
-            holder.textView16.setText(formGuideRow.getAway().getDate());
+            holder.textViewawayFTresult.setText(formGuideRow.getAway().getHomeScore() + " - " + formGuideRow.getAway().getAwayScore());
+            holder.textViewAwayDate.setText(formGuideRow.getAway().getDate());
             holder.textViewAwayLeagueName.setText(formGuideRow.getAway().getLeague());
             holder.textViewawayboxHomeTeam.setText(formGuideRow.getAway().getHomeShortName());
             holder.textViewAwayBoxAwayTeam.setText(formGuideRow.getAway().getAwayShortName());
@@ -102,7 +102,7 @@ public class FormGuideAdapter extends RecyclerView.Adapter<FormGuideAdapter.Form
             }
         } else {
             holder.textViewawayFTresult.setText("");
-            holder.textView16.setText("");
+            holder.textViewAwayDate.setText("");
             holder.textViewAwayLeagueName.setText("");
             holder.textViewawayboxHomeTeam.setText("");
             holder.textViewAwayBoxAwayTeam.setText("");
@@ -140,25 +140,26 @@ public class FormGuideAdapter extends RecyclerView.Adapter<FormGuideAdapter.Form
 
     class FormGuideViewHolder extends RecyclerView.ViewHolder {
 
-        TextView textView, textView7, textView8, textView9, textView10, textView16, textViewawayFTresult, textViewAwayLeagueName,
+        TextView textViewHomeFTresult, textViewHomeDate, textViewHomeLeagueName, textViewHomeBoxHomeTeam,
+                textViewHomeBoxAwayTeam, textViewAwayDate, textViewawayFTresult, textViewAwayLeagueName,
                 textViewawayboxHomeTeam, textViewAwayBoxAwayTeam;
 
-        ImageView imageViewHomePosition, imageViewAwayResult;
+        ImageView imageViewHomeResult, imageViewAwayResult;
 
         public FormGuideViewHolder(View itemView) {
             super(itemView);
 
-            textView = itemView.findViewById(R.id.textView);
+            textViewHomeFTresult = itemView.findViewById(R.id.textView);
 
-            textView7 = itemView.findViewById(R.id.textView7);
-            textView8 = itemView.findViewById(R.id.textView8);
-            textView9 = itemView.findViewById(R.id.textView9);
+            textViewHomeDate = itemView.findViewById(R.id.textView7);
+            textViewHomeLeagueName = itemView.findViewById(R.id.textView8);
+            textViewHomeBoxHomeTeam = itemView.findViewById(R.id.textView9);
 
-            textView10 = itemView.findViewById(R.id.textView10);
+            textViewHomeBoxAwayTeam = itemView.findViewById(R.id.textView10);
 
-            imageViewHomePosition = itemView.findViewById(R.id.imageViewHomePosition);
+            imageViewHomeResult = itemView.findViewById(R.id.imageViewHomePosition);
 
-            textView16 = itemView.findViewById(R.id.textView16);
+            textViewAwayDate = itemView.findViewById(R.id.textView16);
             textViewawayFTresult = itemView.findViewById(R.id.textViewawayFTresult);
             textViewAwayLeagueName = itemView.findViewById(R.id.textViewAwayLeagueName);
             textViewawayboxHomeTeam = itemView.findViewById(R.id.textViewawayboxHomeTeam);

@@ -52,9 +52,9 @@ public class Head2HeadAdapter extends RecyclerView.Adapter<Head2HeadAdapter.Head
         // Ids go through Integer.valueOf, so a non-numeric id throws NumberFormatException. An id
         // missing from teamMap gives null, which shows as empty text.
         holder.textViewHomeTeam.setText(teamMap.get(Integer.valueOf(head2head.getHomeTeamID())));
-        // The concatenation already yields a String. Example: 3 and 1 give "3 - 1".
-        holder.textViewScore.setText(String.valueOf(head2head.getScore().getHomeScore() + " - " + head2head.getScore().getAwayScore()));
-        holder.textViewMatchStatus.setText((head2head.getDate()));
+        // Example: 3 and 1 give "3 - 1".
+        holder.textViewScore.setText(head2head.getScore().getHomeScore() + " - " + head2head.getScore().getAwayScore());
+        holder.textViewMatchStatus.setText(head2head.getDate());
         holder.textViewAwayTeam.setText(teamMap.get(Integer.valueOf(head2head.getAwayTeamID())));
         // The logo URL is built from the team id at a fixed 25x25 size. No placeholder or error
         // image is set for these loads.

@@ -21,7 +21,7 @@ import java.util.List;
  */
 class PlayerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-    TextView textViewShirt, textView3;
+    TextView textViewShirt, textViewPlayerName;
     List<LineUpDataModel> lineUpDataModels = new ArrayList<>();
     Context ctx;
     public PlayerViewHolder(@NonNull View itemView, Context ctx, List<LineUpDataModel> lineUpDataModels) {
@@ -32,7 +32,7 @@ class PlayerViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         this.lineUpDataModels = lineUpDataModels;
         itemView.setOnClickListener(this);
         textViewShirt = itemView.findViewById(R.id.textViewShirt);
-        textView3 = itemView.findViewById(R.id.textView3);
+        textViewPlayerName = itemView.findViewById(R.id.textView3);
     }
     @Override
     public void onClick(View v) {

@@ -106,7 +106,7 @@ public class TeamLineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 String fullName = p_firstName + " " + l_lastName;
                 playerViewHolder.textViewShirt.setText(shirtNumber);
-                playerViewHolder.textView3.setText(fullName);
+                playerViewHolder.textViewPlayerName.setText(fullName);
                 break;
 
             case NotPlayerOnlyRows:
@@ -129,7 +129,7 @@ public class TeamLineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (!lineUpDataModels.get(position).getIs_player_only()) {
             return NotPlayerOnlyRows;
         }
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
 }

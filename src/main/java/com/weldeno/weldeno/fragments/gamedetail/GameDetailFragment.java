@@ -150,35 +150,32 @@ public class GameDetailFragment extends Fragment {
 
 
                             String standingMinute = "";
-                            String standingStatus = "";
+                            String statusFallback = "";
 
-                            String sts ="";
+                            String statusText ="";
                             // getStandingMinute() and getStandingStatus() must be non-null, since
                             // equals is called on them. An empty minute leaves standingMinute as
                             // "".
                             if (!gameDetailModel.getStandingMinute().equals("")){
-                                String sm = gameDetailModel.getStandingMinute();
-                                standingMinute = sm;
+                                standingMinute = gameDetailModel.getStandingMinute();
                             }
                             // A status of exactly "-" falls back to the minute, a padded "-" to a blank
                             if (!gameDetailModel.getStandingStatus().equals("-")){
-                                String ss = " ";
-                                standingStatus=ss;
+                                statusFallback = " ";
                             }
                             else
                             {
-                                standingStatus = standingMinute;
+                                statusFallback = standingMinute;
                             }
                             // Any status other than a plain or padded "-" is shown unchanged.
                             if(!gameDetailModel.getStandingStatus().trim().equals("-")) {
-                                String sts2 = gameDetailModel.getStandingStatus();
-                                sts = sts2;
+                                statusText = gameDetailModel.getStandingStatus();
                             }
                             else
                             {
-                                sts = standingStatus;
+                                statusText = statusFallback;
                             }
-                            textViewStatus.setText(sts);
+                            textViewStatus.setText(statusText);
 
                             textViewHomeTeam.setText(gameDetailModel.getGame().getHomeName());
                             textViewAwayTeam.setText(gameDetailModel.getGame().getAwayName());
@@ -204,7 +201,7 @@ public class GameDetailFragment extends Fragment {
                             {
                                 for(StandingScore prdScore:gameDetailModel.getStandingPrdScores())
                                 {
-                                    periodScore = periodScore + "("+String.valueOf(prdScore.getHomeScore()+"-"+prdScore.getAwayScore())+")";
+                                    periodScore = periodScore + "("+prdScore.getHomeScore()+"-"+prdScore.getAwayScore()+")";
                                 }
                             }
                             textViewPeriod.setText(periodScore);

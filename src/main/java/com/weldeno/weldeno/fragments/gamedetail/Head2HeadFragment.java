@@ -31,7 +31,7 @@ public class Head2HeadFragment extends Fragment {
 
     TextView textViewTPHome, textViewTPAway, textViewTDHome, textViewTDAway, textViewSoTWHome, textViewTWAway;
     TextView textViewHWHome, textViewHWAway, textViewAWHome, textViewAWAway, textViewTLHome, textViewTLAway;
-    TextView textViewHLhome, textViewhomeLossesAway, textViewALHome, textViewALAway, textView4, textView5;
+    TextView textViewHLhome, textViewhomeLossesAway, textViewALHome, textViewALAway, homeShortNameView, awayShortNameView;
     TextView textViewhomeShortname, textViewAwayshortname;
     ImageView imageViewTeamLogo, imageViewTeamLogoAway, imageViewTeamLogoFormguide, imageViewTeamLogoAwayFormGuid;
     LinearLayout emptyMessage_layout;
@@ -72,11 +72,11 @@ public class Head2HeadFragment extends Fragment {
         // away ids were equal, the away name would overwrite the home name.
         teamMap.put(gameDetailModel.getGame().getHomeId(), gameDetailModel.getGame().getHomeName());
         teamMap.put(gameDetailModel.getGame().getAwayId(), gameDetailModel.getGame().getAwayName());
-        textView4 = view.findViewById(R.id.textView4);
-        textView4.setText(gameDetailModel.getGame().getHomeShortName());
+        homeShortNameView = view.findViewById(R.id.textView4);
+        homeShortNameView.setText(gameDetailModel.getGame().getHomeShortName());
 
-        textView5 = view.findViewById(R.id.textView5);
-        textView5.setText(gameDetailModel.getGame().getAwayShortName());
+        awayShortNameView = view.findViewById(R.id.textView5);
+        awayShortNameView.setText(gameDetailModel.getGame().getAwayShortName());
 
         emptyMessage_layout =  view.findViewById(R.id.emptyMessage_layout);
         // The logo URL is built from the team id, e.g. id 123 gives ".../team-logo/60x60/123.png".
@@ -157,13 +157,13 @@ public class Head2HeadFragment extends Fragment {
             //get all away losses for away team from gameDetailModel and convert to string
             textViewALAway.setText(String.valueOf(gameDetailModel.getHead2HeadStats().getAwayLosses().getAwayScore()));
 
-            textView4 = view.findViewById(R.id.textView4);
+            homeShortNameView = view.findViewById(R.id.textView4);
              //get home team short name from gameDetailModel
-            textView4.setText(gameDetailModel.getGame().getHomeShortName());
+            homeShortNameView.setText(gameDetailModel.getGame().getHomeShortName());
 
-            textView5 = view.findViewById(R.id.textView5);
+            awayShortNameView = view.findViewById(R.id.textView5);
             //get away team short name from gameDetailModel
-            textView5.setText(gameDetailModel.getGame().getAwayShortName());
+            awayShortNameView.setText(gameDetailModel.getGame().getAwayShortName());
 
             textViewhomeShortname = view.findViewById(R.id.textViewhomeShortname);
              //get home team short name from gameDetailModel

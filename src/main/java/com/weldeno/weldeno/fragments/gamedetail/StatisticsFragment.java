@@ -40,7 +40,7 @@ public class StatisticsFragment extends Fragment {
             .error(R.drawable.defaultlogo)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH);
-    TextView textView4, textView5, textViewhomeShortname, textViewAwayshortname;
+    TextView homeShortNameView, awayShortNameView, textViewhomeShortname, textViewAwayshortname;
     RecyclerView recyclerViewFormGuide;
     List<Game> homeMatches, awayMatches;
     List<FormGuideRow> formGuideRows;
@@ -119,8 +119,8 @@ public class StatisticsFragment extends Fragment {
                     textViewOAway=(TextView)view.findViewById(R.id.textViewOAway);
 
                     // Possession gets a percent suffix, so a home score of 55 shows "55 %".
-                    textViewBPHome.setText(String.valueOf(gameDetailModel.getSummary().getBallPossession().getHomeScore()+" %"));
-                    textViewBPAway.setText(String.valueOf(gameDetailModel.getSummary().getBallPossession().getAwayScore()+" %"));
+                    textViewBPHome.setText(gameDetailModel.getSummary().getBallPossession().getHomeScore()+" %");
+                    textViewBPAway.setText(gameDetailModel.getSummary().getBallPossession().getAwayScore()+" %");
                     textViewSonTHome.setText(String.valueOf(gameDetailModel.getSummary().getShotsOn().getHomeScore()));
                     textViewSOTAway.setText (String.valueOf(gameDetailModel.getSummary().getShotsOn().getAwayScore()));
                     textViewSoFFTHome.setText(String.valueOf(gameDetailModel.getSummary().getShotsOff().getHomeScore()));
@@ -193,12 +193,12 @@ public class StatisticsFragment extends Fragment {
             gameStatsLinearLayoutIceHockey.setVisibility(View.GONE);
             TeamHeader.setVisibility(View.GONE);
         }
-        textView4 = (TextView) view.findViewById(R.id.textView4);
-        textView5 = (TextView) view.findViewById(R.id.textView5);
+        homeShortNameView = (TextView) view.findViewById(R.id.textView4);
+        awayShortNameView = (TextView) view.findViewById(R.id.textView5);
         imageViewTeamLogo = (ImageView) view.findViewById(R.id.imageViewTeamLogo);
         imageViewTeamLogoAway = (ImageView) view.findViewById(R.id.imageViewTeamLogoAway);
-        textView4.setText(gameDetailModel.getGame().getHomeShortName());
-        textView5.setText(gameDetailModel.getGame().getAwayShortName());
+        homeShortNameView.setText(gameDetailModel.getGame().getHomeShortName());
+        awayShortNameView.setText(gameDetailModel.getGame().getAwayShortName());
 
         // The logo file name is the team id plus ".png", so team id 123 loads 123.png from the
         // 60x60 folder.

@@ -101,7 +101,7 @@ public class TeamLineUpsFragment extends Fragment {
         List<LineUpDataModel> list = new ArrayList<>();
 
         int position = 0;
-        int playerPosition = 0;
+        int linePlayerCount = 0;
 
         for(Player player : playerList) {
             // A null last name becomes "" so lower-casing cannot throw. Entries named "own goal",
@@ -134,7 +134,7 @@ public class TeamLineUpsFragment extends Fragment {
             if(GameDetailActivity.sportId.equals("35232")) {
                 // players with position 6 are grouped into lines of five
                 if (player.getPosition() == 6)
-                    playerPosition++;
+                    linePlayerCount++;
 
                 // Trace: a goalkeeper resets the count to 0. The first position-6 player then
                 // makes the count 1 and linePlayer 0, giving "1st line". The fifth makes the count
@@ -142,25 +142,25 @@ public class TeamLineUpsFragment extends Fragment {
                 // counts as a change and gets "2nd line". A header is added only when linePlayer
                 // is a multiple of 5.
                 if (position != player.position) {
-                    int linePlayer = playerPosition - 1;
-                    double lineNumber = linePlayer % 5;
+                    int linePlayer = linePlayerCount - 1;
+                    double indexInLine = linePlayer % 5;
                     if (player.getPosition() == 1) {
                         list.add(new LineUpDataModel("GoalKeeper", false));
-                        playerPosition = 0;
-                    } else if (lineNumber == 0) {
+                        linePlayerCount = 0;
+                    } else if (indexInLine == 0) {
                         // The integer division happens before widening to double. Example:
                         // linePlayer 10 gives 10/5 + 1 = 3, so "3rd line". A sixth or later line
                         // gets no header.
-                        double abc =  (linePlayer / 5 + 1);
-                        if(abc == 1) {
+                        double lineNumber = (linePlayer / 5 + 1);
+                        if(lineNumber == 1) {
                             list.add(new LineUpDataModel("1st line", false));
-                        } else if(abc == 2) {
+                        } else if(lineNumber == 2) {
                             list.add(new LineUpDataModel("2nd line", false));
-                        } else if(abc == 3) {
+                        } else if(lineNumber == 3) {
                             list.add(new LineUpDataModel("3rd line", false));
-                        } else if(abc == 4) {
+                        } else if(lineNumber == 4) {
                             list.add(new LineUpDataModel("4th line", false));
-                        } else if(abc == 5) {
+                        } else if(lineNumber == 5) {
                             list.add(new LineUpDataModel("5th line", false));
                         }
                     }
@@ -170,7 +170,7 @@ public class TeamLineUpsFragment extends Fragment {
                 // After every fifth position-6 player the last position is forgotten, so the next
                 // player counts as a change and can open a new line.
                 if(position == 6)
-                    if(playerPosition % 5 == 0)
+                    if(linePlayerCount % 5 == 0)
                         position = 0;
             }
 
