@@ -57,7 +57,7 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mCtx = mCtx.getApplicationContext();
         this.context = mCtx;
         this.gamesTodayList = gamesTodayList;
-        this.inflater = this.inflater;
+        this.inflater = inflater;
         sharedPreference = new SharedPreference();
     }
 
@@ -121,24 +121,24 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A suffix is appended to the score only for the two sport ids below. Any other
                 // sport or period code leaves it empty. Example: scores 2 and 1 with period "500"
                 // show "2 - 1 pen".
-                String last_period = "";
+                String scoreSuffix = "";
                 if (MainActivity.selectedSport.equals("35232")) {
 
                     if (games.getLastPeriod().equals("400")) {
-                        last_period = " sd";
+                        scoreSuffix = " sd";
                     }
                     if (games.getLastPeriod().equals("500")) {
-                        last_period = " pen";
+                        scoreSuffix = " pen";
                     }
 
                 }
                if (MainActivity.selectedSport.equals("6046")) {
 
                     if (games.getLastPeriod().equals("400")) {
-                        last_period = " ot";
+                        scoreSuffix = " ot";
                     }
                     if (games.getLastPeriod().equals("500")) {
-                        last_period = " pen";
+                        scoreSuffix = " pen";
                     }
 
                 }
@@ -150,7 +150,7 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else if (games.getStatus().equals("NOT_STARTED")) {
                     fixtureHolder.textViewScore.setText(games.getTime());
                 } else {
-                    fixtureHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + last_period);
+                    fixtureHolder.textViewScore.setText(games.getHomeScore() + " - " + games.getAwayScore() + scoreSuffix);
                 }
                 // Holders are recycled, so the status icon is cleared first. Statuses without
                 // their own icon would otherwise keep the previous row's icon.
@@ -235,15 +235,15 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // method to check whether particular item is favorite or not
-    public static boolean checkFavoriteItem(String checkGames) {
+    public static boolean checkFavoriteItem(String gameId) {
         // Exact, case-sensitive match against the stored game ids. A null stored list counts as no
         // favourites. The method is static so view holders can call it without an adapter
         // reference.
         boolean check = false;
         List<String> favorites = sharedPreference.getFavorites(mCtx);
         if (favorites != null) {
-            for (String games : favorites) {
-                if (games.equals(checkGames)) {
+            for (String favoriteId : favorites) {
+                if (favoriteId.equals(gameId)) {
                     check = true;
                     break;
                 }
@@ -253,14 +253,14 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // method to check whether particular item is favorite or not
-    public boolean checkFavoriteLeagueItem(String checkLeagueGames) {
+    public boolean checkFavoriteLeagueItem(String leagueId) {
         // Same exact-match lookup as checkFavoriteItem, but against the stored league ids. A null
         // list means the league is not a favourite.
         boolean check = false;
         List<String> favoritesLeagues = sharedPreference.getFavoritesLeagues(mCtx);
         if (favoritesLeagues != null) {
             for (String league : favoritesLeagues) {
-                if (league.equals(checkLeagueGames)) {
+                if (league.equals(leagueId)) {
                     check = true;
                     break;
                 }
@@ -284,7 +284,7 @@ public class TeamFixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (!gamesTodayList.get(position).getIs_game_only()) {
             return NotGamesOnlyRows;
         }
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
 

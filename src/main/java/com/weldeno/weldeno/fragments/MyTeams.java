@@ -1,5 +1,6 @@
 package com.weldeno.weldeno.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ import org.json.JSONArray;
  */
 public class MyTeams extends Fragment {
     RecyclerView recyclerView;
-    private TextView textView13;
+    private TextView noTeamsMessage;
     SharedPreference sharedPreference;
     private SharedPreferences sharedPreferences;
     private ProgressBar progressBar;
@@ -54,7 +55,7 @@ public class MyTeams extends Fragment {
         ((MainActivity) getActivity()).toolbar_subtitle.setText("My Teams");
 
         // The preference file is per sport: selectedSport "X" reads file "XFavouriteTeams".
-        sharedPreferences = getActivity().getSharedPreferences(MainActivity.selectedSport+"FavouriteTeams",0);
+        sharedPreferences = getActivity().getSharedPreferences(MainActivity.selectedSport+"FavouriteTeams", Context.MODE_PRIVATE);
 
         // No request is made unless the key "<sport>Teamids" exists; otherwise only the empty
         // message is shown.
@@ -62,7 +63,7 @@ public class MyTeams extends Fragment {
 
             List<String> teamFavouriteList = sharedPreference.getFavoritesTeams(getActivity());
             // Ids are joined for the teamIds query parameter, e.g. ["12","34"] gives "12,34".
-            String teamList = TextUtils.join(",", teamFavouriteList);
+            String teamIds = TextUtils.join(",", teamFavouriteList);
             // An empty list counts as no favourites even when the key exists.
             if(teamFavouriteList.size() > 0){
                 // recyclerView is set up only on this branch, the only one that calls
@@ -72,23 +73,23 @@ public class MyTeams extends Fragment {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
                 // needed when the server returns no teams or fails
-                textView13 = (TextView) view.findViewById(R.id.textView13);
+                noTeamsMessage = (TextView) view.findViewById(R.id.textView13);
                 // Call load Selected Sport Data
-                loadFavouriteTeams(teamList);
+                loadFavouriteTeams(teamIds);
             }else{
                 // Show message of empty favorites
                 progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
                 progressBar.setVisibility(View.INVISIBLE);
-                textView13 = (TextView) view.findViewById(R.id.textView13);
-                textView13.setVisibility(View.VISIBLE);
+                noTeamsMessage = (TextView) view.findViewById(R.id.textView13);
+                noTeamsMessage.setVisibility(View.VISIBLE);
             }
 
         }else {
             // Show message of empty favorites
             progressBar = (ProgressBar)view.findViewById(R.id.progress_loader);
             progressBar.setVisibility(View.INVISIBLE);
-            textView13 = (TextView) view.findViewById(R.id.textView13);
-            textView13.setVisibility(View.VISIBLE);
+            noTeamsMessage = (TextView) view.findViewById(R.id.textView13);
+            noTeamsMessage.setVisibility(View.VISIBLE);
         }
         return view;
     }
@@ -96,8 +97,8 @@ public class MyTeams extends Fragment {
     /**
      * The id list is appended to the query string as given, without encoding.
      */
-    private void loadFavouriteTeams(String teams) {
-        JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, "http://sc.score24.com/scorecenter/api/stats/game/requested-teams.json?partner=weldeno&teamIds="+teams
+    private void loadFavouriteTeams(String teamIds) {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, "http://sc.score24.com/scorecenter/api/stats/game/requested-teams.json?partner=weldeno&teamIds="+teamIds
                 +"&lang=eng", null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -114,7 +115,7 @@ public class MyTeams extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                         } else {
                             progressBar.setVisibility(View.INVISIBLE);
-                            textView13.setVisibility(View.VISIBLE);
+                            noTeamsMessage.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -123,8 +124,8 @@ public class MyTeams extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.INVISIBLE);
-                        textView13.setText(R.string.load_failed);
-                        textView13.setVisibility(View.VISIBLE);
+                        noTeamsMessage.setText(R.string.load_failed);
+                        noTeamsMessage.setVisibility(View.VISIBLE);
                     }
                 })
         {
@@ -139,8 +140,8 @@ public class MyTeams extends Fragment {
 
         // The tag lets pending requests be cancelled as a group through the queue's
         // cancelAll(tag).
-        stringRequest.setTag("FAVOURITES_TEAMS");
-        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
+        request.setTag("FAVOURITES_TEAMS");
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request);
 
     }
 

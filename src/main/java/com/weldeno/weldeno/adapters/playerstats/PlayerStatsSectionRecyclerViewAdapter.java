@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class PlayerStatsSectionRecyclerViewAdapter extends RecyclerView.Adapter<PlayerStatsSectionRecyclerViewAdapter.SectionViewHolder> {
     private Context context;
-    List<PlayerLeagueStats> leagueNameSeasonToLeague;
+    List<PlayerLeagueStats> leagueStats;
     private String sportId;
 
-    public PlayerStatsSectionRecyclerViewAdapter(Context context, List<PlayerLeagueStats> leagueNameSeasonToLeague, String sportId) {
+    public PlayerStatsSectionRecyclerViewAdapter(Context context, List<PlayerLeagueStats> leagueStats, String sportId) {
         this.context = context;
-        this.leagueNameSeasonToLeague = leagueNameSeasonToLeague;
+        this.leagueStats = leagueStats;
         this.sportId = sportId;
     }
 
@@ -46,7 +46,7 @@ public class PlayerStatsSectionRecyclerViewAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(@NonNull SectionViewHolder holder, int position) {
-        PlayerLeagueStats modalSection = leagueNameSeasonToLeague.get(position);
+        PlayerLeagueStats modalSection = leagueStats.get(position);
         holder.sectionLabel.setText(modalSection.getLeagueName());
         holder.teamName.setText(modalSection.getTeamName());
 
@@ -61,7 +61,7 @@ public class PlayerStatsSectionRecyclerViewAdapter extends RecyclerView.Adapter<
             holder.textViewPts.setText("TP");
         }
 
-        List<Stat> yourLeaguesModalArrayList = modalSection.getStats();
+        List<Stat> seasonStats = modalSection.getStats();
         holder.itemRecyclerView.setHasFixedSize(true);
         // With nested scrolling off, drags over the season rows scroll the outer section list
         // instead.
@@ -70,13 +70,13 @@ public class PlayerStatsSectionRecyclerViewAdapter extends RecyclerView.Adapter<
 
         // A fresh row adapter is built on every bind, so a recycled section never shows the
         // previous league's seasons.
-        PlayerStatsRowAdapter itemRecyclerViewAdapter = new PlayerStatsRowAdapter(context,yourLeaguesModalArrayList, sportId);
+        PlayerStatsRowAdapter itemRecyclerViewAdapter = new PlayerStatsRowAdapter(context,seasonStats, sportId);
         holder.itemRecyclerView.setAdapter(itemRecyclerViewAdapter);
     }
 
     @Override
     public int getItemCount() {
-        return leagueNameSeasonToLeague.size();
+        return leagueStats.size();
     }
 
     class SectionViewHolder extends RecyclerView.ViewHolder {
